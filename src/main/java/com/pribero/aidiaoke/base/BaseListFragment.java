@@ -1,0 +1,156 @@
+package com.pribero.aidiaoke.base;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pribero.aidiaoke.R;
+import com.pribero.aidiaoke.util.LogUtil;
+import com.pribero.aidiaoke.view.LoadMoreView;
+import com.pribero.frefreshrecyclerview.BaseRvAdapter;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
+import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
+
+import java.util.List;
+
+/**
+ * @Desc: 抽象的列表Fragment 继承基类   实现回调接口
+ *
+ */
+public abstract class BaseListFragment<T> extends BaseFragment implements
+        FamiliarRefreshRecyclerView.OnPullRefreshListener,
+        FamiliarRefreshRecyclerView.OnLoadMoreListener,
+        FamiliarRecyclerView.OnItemClickListener,
+        FamiliarRecyclerView.OnItemLongClickListener,
+        IBaseListView {
+    protected ListDataAdapter listDataAdapter; /*数据适配器*/
+    protected FamiliarRefreshRecyclerView mCvRefreshListRecyclerView;
+    protected FamiliarRecyclerView mFamiliarRecyclerView;
+
+    @Override
+    public int setlayoutResID() {
+        return R.layout.fragment_base_list;
+    }
+
+    @Override
+    public void initView() {
+        mCvRefreshListRecyclerView = (FamiliarRefreshRecyclerView) findViewById(R.id.fv_list);
+        //设置layoutManager 与布局管理器
+        mCvRefreshListRecyclerView.setLayoutManager(setLayoutManager());
+        mCvRefreshListRecyclerView.setLoadMoreView(new LoadMoreView(getActivity()));
+        mCvRefreshListRecyclerView.setColorSchemeColors(
+                getResources().getColor(R.color.theme_blue),
+                getResources().getColor(R.color.green_tx));
+
+        /*获取FamiliarRecyclerView对象 几乎所有的属性都在里面 例如一些列表设置等... 可自行查看代码 方法有详细的注解 一般xml里的属性几乎都有 如果没有那也有代码的设置方法 */
+        mFamiliarRecyclerView = mCvRefreshListRecyclerView.getFamiliarRecyclerView();
+
+        mCvRefreshListRecyclerView.setOnPullRefreshListener(this);
+        mCvRefreshListRecyclerView.setOnLoadMoreListener(this);
+
+        //设置item点击和长按的监听
+        mCvRefreshListRecyclerView.setOnItemClickListener(this);
+        mCvRefreshListRecyclerView.setOnItemLongClickListener(this);
+
+        // Created with a null list, unlike the activity version; subclasses must supply the data
+        // later through the adapter.
+        listDataAdapter = new ListDataAdapter(getActivity(), null);
+        mFamiliarRecyclerView.setAdapter(listDataAdapter);
+        initRecyclerView(mFamiliarRecyclerView);
+    }
+
+    @Override
+    protected void initEvents() {}
+
+    @Override
+    public void initData() { }
+
+    @Override
+    public RecyclerView.LayoutManager setLayoutManager() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        return linearLayoutManager;
+    }
+
+    @Override
+    public void initRecyclerView(FamiliarRecyclerView familiarRecyclerView) {
+        mFamiliarRecyclerView.setDividerHeight(1);
+        familiarRecyclerView.setDivider(getResources().getDrawable(R.color.item_divider));
+        setDivider();
+    }
+
+    @Override
+    public int getListItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void setLoadMoreEnabled(int page, boolean mCurrentPageIsFull, boolean isShowMsg) {
+        // Null checks allow these calls before onCreateView has built the list.
+        if(mCvRefreshListRecyclerView != null)
+            mCvRefreshListRecyclerView.setLoadMoreEnabled(page, mCurrentPageIsFull, isShowMsg);
+    }
+
+    @Override
+    public void setPullRefreshEnabled(boolean isPullRefresh) {
+        if(mCvRefreshListRecyclerView != null)
+            mCvRefreshListRecyclerView.setPullRefreshEnabled(isPullRefresh);
+    }
+
+    @Override
+    public void onPullRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        LogUtil.e("===========================================onLoadMore================================================");
+    }
+
+    public void setDivider() {
+
+    }
+
+    @Override
+    public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int postion) {
+
+    }
+
+    @Override
+    public boolean onItemLongClick(FamiliarRecyclerView familiarRecyclerView, View view, int postion) {
+        return false;
+    }
+
+    @Override
+    public void addHeaderView(View view) {
+        if (view != null) mFamiliarRecyclerView.addHeaderView(view);
+    }
+
+    @Override
+    public void addFooterView(View view) {
+        if (view != null) mFamiliarRecyclerView.addFooterView(view);
+    }
+
+    /*数据适配器*/
+    public class ListDataAdapter<T> extends BaseRvAdapter<T> {
+        public ListDataAdapter(Context context, List<T> beans) {
+            super(context, beans);
+        }
+
+        @Override
+        public int getItemLayoutID(int position) {
+            return setItemLayout(position);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getListItemViewType(position);
+        }
+
+        @Override
+        protected void onBindDataToView(RvCommonViewHolder holder, T itemData, int position) {
+            onBindData(holder, itemData, position);
+        }
+    }
+}
