@@ -28,7 +28,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
      * adapter.
      */
     protected ArrayList<T> mDataList; /*数据集合*/
-    protected ListDataAdapter listDataAdapter; /*数据适配器*/
+    protected ListDataAdapter<T> listDataAdapter; /*数据适配器*/
     protected FamiliarRefreshRecyclerView mCvRefreshListRecyclerView;
     protected FamiliarRecyclerView mFamiliarRecyclerView;
 

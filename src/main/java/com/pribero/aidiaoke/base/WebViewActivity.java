@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     //初始化数据
     @Override
     public void initData() {
-        getNotificationCenter().removeObserver("webEvent");
+        getNotificationCenter().removeObserver(this, "webEvent");
         getNotificationCenter().addObserver(this, "webEvent", "webEvent");
     }
 
@@ -944,9 +944,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
                         if (myLocation != null) {
                             notifyH5Str(msg.obj.toString(), JSON.toJSONString(myLocation));
                         } else {
-                            if (myLocation != null) {
-                                notifyH5Str(msg.obj.toString(), "");
-                            }
+                            notifyH5Str(msg.obj.toString(), "");
                         }
                         break;
                 }

@@ -115,7 +115,7 @@ public class WebViewFragment extends BaseFragment implements ShareListener, TYSW
         mTysWebView.setWebStatusListener(this);
         // Removing the "webEvent" observer before adding it keeps a recreated view from
         // registering twice and receiving each hybrid callback more than once.
-        getNotificationCenter().removeObserver("webEvent");//防止重复注册该监听，导致hybrid回调接收多次
+        getNotificationCenter().removeObserver(this, "webEvent");//防止重复注册该监听，导致hybrid回调接收多次
         getNotificationCenter().addObserver(this, "webEvent", "webEvent");
         if (ApiUrl.MAIN_STORE.equals(url)) {
             mWebview.loadUrl(url);

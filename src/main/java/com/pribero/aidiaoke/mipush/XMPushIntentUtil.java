@@ -77,9 +77,6 @@ public class XMPushIntentUtil {
                 } else {
                     MainStartAction.startPushActionWeb(context, pushbean.getTitle(), pushbean.getUrl());
                 }
-                // This call runs after either branch, so both branches are followed by a second
-                // WebViewActivity start.
-                WebViewActivity.startAction(context, pushbean.getTitle(),pushbean.getUrl());
             } catch (Exception e) {
             }
         }

@@ -126,14 +126,14 @@ public class LoadingActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_time://计时
+                cancelTimeCount();
                 MainStartAction.startAction(mBaseActivity);
-                // A skip leaves the timer running until onDestroy cancels it, which keeps onFinish
-                // from opening the main screen a second time.
                 finish();
                 break;
             case R.id.iv_av://点击广告提示
                 // Tapping the ad does nothing when no cached ad exists.
                 if (cacheLoad != null) {
+                    cancelTimeCount();
                     MainStartAction.startPushActionWeb(mBaseActivity, "", cacheLoad.getUrl());
                     finish();
                 }

@@ -118,6 +118,7 @@ public class PicturePlayerActivity extends BaseActivity implements View.OnClickL
             txDesc.setText(images.get(index).getDes());
         }
         if (!AppUtil.isEmpty(images.get(index).getTitle())) {
+            txTitle.setText(images.get(index).getTitle());
         }
         mViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
 

@@ -319,6 +319,7 @@ public class FishListAdapter extends BaseRvAdapter<FishListEntity> {
         avatar.setOnClickListener(onClickListener);
         txLookAll.setOnClickListener(onClickListener);
         txFish.setOnClickListener(onClickListener);
+        txCommentCount.setOnClickListener(onClickListener);
     }
 
     @Override
@@ -344,8 +345,8 @@ public class FishListAdapter extends BaseRvAdapter<FishListEntity> {
                 s.append(praiseEntities.get(i).getUsername() + "，");
             }
         }
-        // This compares against the size taken before the marker was removed.
-        if (count > size) {
+        // Compares against the size after the previous bind's marker was removed.
+        if (count > praiseEntities.size()) {
             PraiseEntity praiseEntity = new PraiseEntity();
             praiseEntity.setUid("-1");
             praiseEntity.setUsername("...  等" + count + "人觉得赞");

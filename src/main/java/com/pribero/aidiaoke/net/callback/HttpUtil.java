@@ -12,7 +12,6 @@ import com.pribero.aidiaoke.model.user.User;
 import com.pribero.aidiaoke.net.config.ApiUrl;
 import com.pribero.aidiaoke.net.model.RefreshUrlEntity;
 import com.pribero.aidiaoke.ui.user.LoginActivity;
-import com.pribero.aidiaoke.ui.user.LoginHomeActivity;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.CacheUtil;
 
@@ -94,7 +93,7 @@ public class HttpUtil implements HttpCallBack {
                 // The login screen is started before the logout and the fail callback, so the user
                 // lands on login whatever the caller does with the failure.
                 case "1001":
-                    Intent intent = new Intent(context, LoginHomeActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                     //请求发生错误，用户登出账户
                     AppUtil.loginOut(context);

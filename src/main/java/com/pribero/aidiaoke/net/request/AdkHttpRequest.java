@@ -397,10 +397,8 @@ public class AdkHttpRequest {
         PhoneMsgUtil phoneMsgUtil = new PhoneMsgUtil(context);
         params.put("content", content);
         params.put("mobile", mobile);
-        // brand is filled from getPhoneVersionRelease and mobileos from getPhoneManufacturer, so
-        // the key names and the values they carry do not line up.
-        params.put("brand", phoneMsgUtil.getPhoneVersionRelease());
-        params.put("mobileos", phoneMsgUtil.getPhoneManufacturer());
+        params.put("brand", phoneMsgUtil.getPhoneManufacturer());
+        params.put("mobileos", phoneMsgUtil.getPhoneVersionRelease());
         // type is converted to a String before it is put.
         params.put("type", type + "");
         User user = CacheUtil.getUser(context);

@@ -123,8 +123,8 @@ public class ActFishStrategy extends BaseActivity implements FamiliarRefreshRecy
 
     @Override
     public void onPullRefresh() {
-        // Only page is reset; maxId keeps the value from the last response.
         page = 1;
+        maxId = "";
         initData();
     }
 

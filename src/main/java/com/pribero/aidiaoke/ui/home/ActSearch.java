@@ -360,8 +360,6 @@ public class ActSearch extends BaseActivity {
 		webset.setSupportMultipleWindows(false);//不支持多窗口
 		//告诉WebView提高DOM存储API的存在。
 		webset.setDomStorageEnabled(true);//LocalStorage
-		webset.setAppCacheEnabled(true);
-		webset.setAppCachePath(mContext.getFilesDir().getPath());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webset.setLoadsImagesAutomatically(true);//是否自动加载图片
 

@@ -37,7 +37,7 @@ import com.pribero.aidiaoke.net.config.ApiUrl;
 import com.pribero.aidiaoke.net.request.NewsHttpRequest;
 import com.pribero.aidiaoke.ui.fishing.FishListFragment;
 import com.pribero.aidiaoke.ui.tides.ActGetCity;
-import com.pribero.aidiaoke.ui.user.LoginHomeActivity;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.util.ACache;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.CacheUtil;
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment {
                     } else if (2 == fishType) {//发河钓
                         WebViewActivity.startAction(mContext, "", ApiUrl.PUBLISH_FISH_RERSH);
                     }
-                } else startActivity(mContext, LoginHomeActivity.class);
+                } else startActivity(mContext, LoginActivity.class);
                 break;
             case R.id.tv_addres:
                 // 跳转到城市
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment {
                 // 跳转到消息中心
                 if (isLogin()) {
                     WebViewActivity.startAction(mContext, "", ApiUrl.MSG_LIST_RERSH);
-                } else startActivity(mContext, LoginHomeActivity.class);
+                } else startActivity(mContext, LoginActivity.class);
                 break;
             case R.id.iv_home_search:
                 ActSearch.startActSearch(mContext, "", 0);

@@ -102,9 +102,9 @@ public class ActArea extends BaseActivity {
         ScreenManager.getScreenManager().pushActivity(this);
         mTitleBarView = new TitleBarView(mBaseActivity);
         mListVew = (ListView) findViewById(R.id.lv_area);
-        // The "level" extra picks the branch in initData and in the click handler. allLevel keeps
-        // its field value of 1 here because it is never read from the intent.
+        // The "level" extra picks the branch in initData and in the click handler.
         level = getIntent().getIntExtra("level", 1);
+        allLevel = getIntent().getIntExtra("allLevel", 1);
         isSeclctAll = getIntent().getIntExtra("isSeclctAll", 0);
     }
 

@@ -29,7 +29,7 @@ import com.pribero.aidiaoke.ui.me.favorite.ActMyFavoriteMain;
 import com.pribero.aidiaoke.ui.me.setting.ActSetting;
 import com.pribero.aidiaoke.ui.me.video.ActDownladed;
 import com.pribero.aidiaoke.ui.user.FishTypeSelectActivity;
-import com.pribero.aidiaoke.ui.user.LoginHomeActivity;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.ui.usercenter.UserCenterMainActivity;
 import com.pribero.aidiaoke.util.ACache;
 import com.pribero.aidiaoke.util.AppUtil;
@@ -234,14 +234,14 @@ public class MeFragment extends BaseFragment {
             R.id.rl_attention, R.id.rl_issue, R.id.rl_download, R.id.rl_browse, R.id.rl_collect
             , R.id.rl_show, R.id.rl_my_item_top})
     public void onClick(View view) {
-        // Each entry here requires login except scanner, settings and rl_fish_fillet. Logged-out
-        // users are sent to LoginHomeActivity instead.
+        // Each entry here requires login except scanner and settings. Logged-out users are sent to
+        // LoginActivity instead.
         switch (view.getId()) {
             case R.id.rl_my_item_top:
                 if (isLogin()) {
                     startActivity(mContext, ActUserInfo.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.iv_setting:
@@ -251,64 +251,66 @@ public class MeFragment extends BaseFragment {
                 startActivity(mContext, ActCapture.class);
                 break;
             case R.id.rl_fish_fillet:
-                // "1" is passed to UserCenterMainActivity as given. It opens without a login
-                // check.
-                UserCenterMainActivity.startAction(mContext, "1");
+                if (isLogin()) {
+                    UserCenterMainActivity.startAction(mContext, CacheUtil.getUser(mContext).getUid());
+                } else {
+                    startActivity(mContext, LoginActivity.class);
+                }
                 break;
             case R.id.rl_msg:
                 if (isLogin()) {
                     WebViewActivity.startAction(mContext, "", ApiUrl.MSG_LIST_RERSH);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_content:
                 if (isLogin()) {
                     startActivity(mContext, CommentReplyActivity.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_attention:
                 if (isLogin()) {
                     startActivity(mContext, AttentionActivity.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_issue:
                 if (isLogin()) {
                     startActivity(mContext, ActMyReleased.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_download:
                 if (isLogin()) {
                     startActivity(mContext, ActDownladed.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_browse:
                 if (isLogin()) {
                     startActivity(mContext, RecentlyBrowseActivity.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_collect:
                 if (isLogin()) {
                     startActivity(mContext, ActMyFavoriteMain.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.rl_show:
                 if (isLogin()) {
                     startActivity(mContext, FishTypeSelectActivity.class);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
         }

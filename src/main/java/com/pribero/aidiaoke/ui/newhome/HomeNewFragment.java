@@ -38,7 +38,7 @@ import com.pribero.aidiaoke.ui.home.ActSearch;
 import com.pribero.aidiaoke.ui.tides.ActGetCity;
 import com.pribero.aidiaoke.ui.tides.ActTides;
 import com.pribero.aidiaoke.ui.tides.ActWeather;
-import com.pribero.aidiaoke.ui.user.LoginHomeActivity;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.CacheUtil;
 import com.pribero.aidiaoke.util.LogUtil;
@@ -105,6 +105,7 @@ public class HomeNewFragment extends BaseListFragment {
     @Override
     public void initData() {
         super.initData();
+        fishType = CacheUtil.getFishType(mContext);
         getNewsData();
     }
 
@@ -346,7 +347,7 @@ public class HomeNewFragment extends BaseListFragment {
                 if (isLogin()) {
                     WebViewActivity.startAction(mContext, "", ApiUrl.MSG_LIST_RERSH);
                 } else {
-                    startActivity(mContext, LoginHomeActivity.class);
+                    startActivity(mContext, LoginActivity.class);
                 }
                 break;
             case R.id.iv_home_search: //搜索

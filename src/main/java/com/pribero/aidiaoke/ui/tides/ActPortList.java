@@ -224,9 +224,8 @@ public class ActPortList extends BaseListActivity<PortEntity> {
                         arrayList.addAll(retPortList.getData());
                     }
                     listDataAdapter.addFirst(arrayList);
-                    // The empty state is shown when the normal results are empty, even if house
-                    // ports were added.
-                    if(AppUtil.isEmpty(retPortList.getData())){
+                    // The empty state is shown only when the whole list is empty.
+                    if(AppUtil.isEmpty(arrayList)){
                         setLoadLayoutState(1);
                     }
                 }else {

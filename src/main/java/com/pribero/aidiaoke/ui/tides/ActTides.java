@@ -26,7 +26,7 @@ import com.pribero.aidiaoke.model.tides.TideDataEntity;
 import com.pribero.aidiaoke.model.tides.TidePointEntity;
 import com.pribero.aidiaoke.model.tides.ret.RetTideEntity;
 import com.pribero.aidiaoke.net.request.AdkHttpRequest;
-import com.pribero.aidiaoke.ui.user.LoginHomeActivity;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.LogUtil;
 import com.pribero.aidiaoke.util.config.Constants;
@@ -206,7 +206,7 @@ public class ActTides extends BaseActivity {
                 break;
             case R.id.ll_tides_collect:
                 if (!isLogin()) {
-                    startActivity(LoginHomeActivity.class, null, false);
+                    startActivity(LoginActivity.class, null, false);
                     return;
                 } else {
                     // houseStatus decides the action: 0 adds the port through houseApi (request
@@ -255,7 +255,7 @@ public class ActTides extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result from the port list is handled. A new port always brings the view back to
-        // today, but date keeps any day picked earlier and is still sent with the request.
+        // today.
         if (requestCode == Constants.RESULT_CODE && resultCode == ActPortList.RET_CODE) {
             try {
                 portEntity = (PortEntity) data.getSerializableExtra("city_entity");
@@ -264,6 +264,7 @@ public class ActTides extends BaseActivity {
                     portId = portEntity.getId();
                     portName = portEntity.getName();
                     isToday = true;
+                    date = "";
                     getDayTide();
                 }
             } catch (Exception e) {

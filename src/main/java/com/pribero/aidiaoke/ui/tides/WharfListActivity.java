@@ -98,12 +98,12 @@ public class WharfListActivity extends BaseListActivity {
     }
 
     /**
-     * Runs on every resume, not just once, so coming back to this screen repeats the request for
-     * the current page.
+     * Runs on every resume, not just once, so coming back to this screen reloads from page 1.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         httpData();
     }
 

@@ -164,7 +164,7 @@ public class FishTypeSelectActivity extends BaseActivity {
             showLoadingDialog();
             AdkHttpRequest.putFishType(0, type, mHttpUtil);
         } else {
-            startActivity(LoginHomeActivity.class, null);
+            startActivity(LoginActivity.class, null);
         }
     }
 

@@ -16,7 +16,7 @@ import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.base.BaseActivity;
 import com.pribero.aidiaoke.base.WebViewActivity;
 import com.pribero.aidiaoke.model.user.User;
-import com.pribero.aidiaoke.ui.user.LoginHomeActivity;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.util.ACache;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.FileSizeUtil;
@@ -148,8 +148,6 @@ public class ActSetting extends BaseActivity {
                 //问题反馈
                 //判断有没登录 有就进入   没有就是登录
                 if (isLogin()) {
-                    // This path opens login through LoginHomeActivity, while the feedback screen
-                    // itself opens LoginActivity.
                     startActivity(ActFeedBack.class, null);
                 } else {
                     BaseDialog.getDialog(mContext, "请登录后进行问题反馈", "取消", new DialogInterface.OnClickListener() {
@@ -161,7 +159,7 @@ public class ActSetting extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            startActivity(LoginHomeActivity.class, null);
+                            startActivity(LoginActivity.class, null);
                         }
                     }).show();
                 }
