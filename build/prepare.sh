@@ -16,7 +16,7 @@ for aar in $T/aar-files/*.aar; do
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
             if [ -f "$jar" ]; then
-                unzip -qq -o "$jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]
+                unzip -qq -o "$jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
             fi
         done
         touch "$dir"
