@@ -35,7 +35,7 @@ import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
  * Paged list of fishing spots filtered by a search keyword. When type is 1 it is opened from a web
  * page, and picking an item returns that item to the page's callback.
  */
-public class SpaceSearchActivity extends BaseListActivity<String> {
+public class SpaceSearchActivity extends BaseListActivity<FishSpaceEntity> {
     @Bind(R.id.fish_search)
     ClearEditText etFind;
 
