@@ -30,6 +30,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
     -I $FW -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
+# the tree holds its own Manifest.java (the push permission)
+rm -f $T/generated-sources/r/com/pribero/aidiaoke/Manifest.java
 base=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
