@@ -39,6 +39,8 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
     public static final int DEFAULT_PORT = 443;
+    /** The loopback address it listens on; the hosts file given to the JVM must point there. */
+    static final String ADDRESS = System.getProperty("stub.address", "127.0.0.1");
     /** The test key store's password (a throw-away self-signed key). */
     static final String KEYSTORE_PASSWORD = "stubpass";
     private static final String FACADE = "/v1.0/aidiaoke/facade/single.html";
@@ -90,7 +92,7 @@ public class StubServer {
         addRoutes();
         try {
             server = sslContext().getServerSocketFactory().createServerSocket(port, 50,
-                    InetAddress.getByName("127.0.0.1"));
+                    InetAddress.getByName(ADDRESS));
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -104,7 +106,7 @@ public class StubServer {
                 accept(listening);
             }
         });
-        System.out.println("[stub-server] listening on https://127.0.0.1:" + port);
+        System.out.println("[stub-server] listening on https://" + ADDRESS + ":" + port);
         return this;
     }
 
