@@ -4,12 +4,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.model.fishing.FishSpaceEntity;
 import com.pribero.aidiaoke.model.fishing.FishcGroup;
+import com.pribero.aidiaoke.model.me.ArticleEntity;
 import com.pribero.aidiaoke.util.image.FrescoImgUtil;
 import com.pribero.frefreshrecyclerview.BaseRvAdapter;
 
@@ -59,33 +58,23 @@ public class BindDataUtil {
 
     /** A collected or browsed article (ArticleEntity) in item_me_article. */
     public void article(BaseRvAdapter.RvCommonViewHolder holder, Object bean, int position) {
-        JSONObject o = fields(bean);
-        text(holder, R.id.article_title, o.getString("title"));
-        text(holder, R.id.article_source, o.getString("source"));
-        text(holder, R.id.article_time, o.getString("time"));
+        ArticleEntity entity = (ArticleEntity) bean;
+        text(holder, R.id.article_title, entity.getTitle());
+        text(holder, R.id.article_source, entity.getLabelContent());
+        text(holder, R.id.article_time, entity.getPubdate());
         SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.article_img);
-        String img = o.getString("image");
-        image.setVisibility(AppUtil.isEmpty(img) ? View.GONE : View.VISIBLE);
-        FrescoImgUtil.loadImage(img, image);
+        image.setVisibility(AppUtil.isEmpty(entity.getIndeximage()) ? View.GONE : View.VISIBLE);
+        FrescoImgUtil.loadImage(entity.getIndeximage(), image);
     }
 
     /** A collected or browsed video (ArticleEntity) in item_me_video. */
     public void video(BaseRvAdapter.RvCommonViewHolder holder, Object bean, int position) {
-        JSONObject o = fields(bean);
-        text(holder, R.id.video_title, o.getString("title"));
-        text(holder, R.id.video_source, o.getString("source"));
-        text(holder, R.id.video_time, o.getString("time"));
+        ArticleEntity entity = (ArticleEntity) bean;
+        text(holder, R.id.video_title, entity.getTitle());
+        text(holder, R.id.video_source, entity.getLabelContent());
+        text(holder, R.id.video_time, entity.getPubdate());
         SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.video_img);
-        FrescoImgUtil.loadImage(o.getString("image"), image);
-    }
-
-    /**
-     * The bean's properties by JSON name (ArticleEntity's display fields: title, image, source,
-     * time).
-     */
-    private static JSONObject fields(Object bean) {
-        Object json = JSON.toJSON(bean);
-        return json instanceof JSONObject ? (JSONObject) json : new JSONObject();
+        FrescoImgUtil.loadImage(entity.getIndeximage(), image);
     }
 
     private static void text(BaseRvAdapter.RvCommonViewHolder holder, int id, String value) {
