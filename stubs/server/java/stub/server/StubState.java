@@ -102,6 +102,17 @@ public class StubState {
         }
     }
 
+    /** How often the popup acId was reported shown (AppPopup/Add), over all phones. */
+    public synchronized int popupShown(String acId) {
+        int n = 0;
+        for (Map.Entry<String, Integer> e : popupShown.entrySet()) {
+            if (e.getKey().endsWith("#" + acId)) {
+                n += e.getValue();
+            }
+        }
+        return n;
+    }
+
     /** Feedback texts sent with Question/setQuestion. */
     public synchronized JSONArray feedback() {
         return array("feedback");

@@ -7,7 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.alibaba.fastjson.JSON;
 import com.facebook.soloader.SoLoader;
+import com.pribero.aidiaoke.model.user.User;
+import com.pribero.aidiaoke.net.callback.HttpUtil;
+import com.pribero.aidiaoke.net.callback.OkHttpCallBackListener;
+import com.pribero.aidiaoke.net.request.UserHttpRequest;
+import com.pribero.aidiaoke.util.ACache;
+import com.pribero.aidiaoke.util.CacheUtil;
+import com.pribero.aidiaoke.util.MD5Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,5 +170,78 @@ public abstract class AppTest {
 
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Logs in through the app's own login request and caches the user as WebViewLogin does after
+     * a login (its web step has no page load under Robolectric).
+     */
+    protected static User logIn(String account, String password) {
+        final String[] reply = new String[2];
+        UserHttpRequest.login(1000, account, MD5Util.GetMD5Code(password), "", "86", "",
+                new HttpUtil(context(), new OkHttpCallBackListener() {
+                    public void onBefore(int requestCode) {
+                    }
+
+                    public void onSuccess(int requestCode, String data) {
+                        reply[0] = data;
+                    }
+
+                    public void onSuccess(int requestCode, String data, okhttp3.Response response) {
+                    }
+
+                    public void onProgress(int requestCode, long c, long t, float p, long s) {
+                    }
+
+                    public void onFail(int requestCode, String errCode, String errMsg) {
+                        reply[1] = errCode + " " + errMsg;
+                    }
+                }));
+        waitFor(() -> reply[0] != null || reply[1] != null);
+        if (reply[0] == null) fail("login failed: " + reply[1]);
+        User user = JSON.parseObject(reply[0], User.class);
+        ACache.get(context()).put("refreshToken", user.getRefresh_token());
+        CacheUtil.saveUser(context(), user);
+        return user;
+    }
+
+    /** The refresh gesture's end: the SwipeRefreshLayout tells its listener. */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of this class under root (root included), or null. */
+    public static <T extends View> T findView(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The TextView under root showing exactly this text, or null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
