@@ -127,6 +127,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
+    /** A plain started activity, to call a screen's startAction helper from as a caller would. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }

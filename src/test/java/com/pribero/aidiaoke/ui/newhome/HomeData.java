@@ -65,6 +65,7 @@ public final class HomeData {
                 "icon", "https://cdn.app.example/img/icon_t1.png"));
         strategyIcons.add(obj("channel", "safe", "index", "21", "className", "安全常识"));
         strategyIcons.add(obj("channel", "safe", "index", "22", "className", "急救"));
+        strategyIcons.add(obj("channel", "fishInterest", "index", "31", "className", "趣闻分类"));
         d.put("strategyIcons", strategyIcons);
 
         JSONArray videoClasses = new JSONArray();

@@ -52,6 +52,22 @@ public final class Rows {
         return AppTest.visibleTexts(row(list, i));
     }
 
+    /** Taps the view, or the nearest view above it that listens for taps. */
+    public static void tap(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) throw new AssertionError("nothing to tap at " + view);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static FamiliarRecyclerView list(android.app.Activity activity) {
+        return ((com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView)
+                activity.findViewById(com.pribero.aidiaoke.R.id.fv_list)).getFamiliarRecyclerView();
+    }
+
     /** Scrolls to the last row, as a user does to load the next page. */
     public static void scrollToEnd(FamiliarRecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
