@@ -7,7 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.soloader.SoLoader;
+import com.pribero.aidiaoke.model.user.User;
+import com.pribero.aidiaoke.net.callback.HttpUtil;
+import com.pribero.aidiaoke.net.callback.OkHttpCallBackListener;
+import com.pribero.aidiaoke.net.request.UserHttpRequest;
+import com.pribero.aidiaoke.util.ACache;
+import com.pribero.aidiaoke.util.CacheUtil;
+import com.pribero.aidiaoke.util.MD5Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Response;
 
 import stub.server.StubServer;
 
@@ -156,6 +166,39 @@ public abstract class AppTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /**
+     * Logs in with the app's login request (MD5 password, as LoginActivity sends it) and caches the
+     * user as WebViewLogin does after a login; returns the cached user.
+     */
+    protected static User login(String name, String password) {
+        final String[] reply = new String[2];
+        UserHttpRequest.login(1000, name, MD5Util.GetMD5Code(password), "", "86", null,
+                new HttpUtil(context(), new OkHttpCallBackListener() {
+                    public void onBefore(int requestCode) {}
+                    public void onSuccess(int requestCode, String data) { reply[0] = data; }
+                    public void onSuccess(int requestCode, String data, Response response) {}
+                    public void onProgress(int requestCode, long c, long t, float p, long s) {}
+                    public void onFail(int requestCode, String errCode, String errMsg) { reply[1] = errCode + " " + errMsg; }
+                }));
+        waitFor(() -> reply[0] != null || reply[1] != null);
+        if (reply[0] == null) fail("login failed: " + reply[1]);
+        User user = JSON.parseObject(reply[0], User.class);
+        ACache.get(context()).put("refreshToken", user.getRefresh_token());
+        CacheUtil.saveUser(context(), user);
+        return user;
+    }
+
+    /** The row at the adapter position of a list, scrolled into view and laid out. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) fail("no row at " + position);
+        return holder.itemView;
     }
 
     protected static android.content.Context context() {
