@@ -201,6 +201,26 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
+    /** Opens a page in WebViewActivity as WebViewActivity.startAction does (newsUrl, newsTitle). */
+    protected static com.pribero.aidiaoke.base.WebViewActivity openPage(String url) {
+        Intent intent = new Intent(context(), com.pribero.aidiaoke.base.WebViewActivity.class);
+        intent.putExtra("newsUrl", url);
+        intent.putExtra("newsTitle", "");
+        return start(com.pribero.aidiaoke.base.WebViewActivity.class, intent);
+    }
+
+    /** The TYSNAV bridge that the page's scripts call (set only for the app's own hosts). */
+    protected static com.pribero.aidiaoke.jsinterface.JSBridgeTYSNAV bridge(Activity page) {
+        return (com.pribero.aidiaoke.jsinterface.JSBridgeTYSNAV) shadowOf(
+                (android.webkit.WebView) page.findViewById(R.id.web_webview)).getJavascriptInterface("TYSNAV");
+    }
+
+    /** The last URL the page's WebView loaded, e.g. a javascript: call back into the page. */
+    protected static String lastLoaded(Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.web_webview)).getLastLoadedUrl();
+    }
+
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
     }
