@@ -20,6 +20,7 @@ import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.base.WebViewActivity;
 import com.pribero.aidiaoke.model.home.HomeTitleEntity;
+import com.pribero.aidiaoke.ui.home.ActGetFishImg;
 import com.pribero.aidiaoke.ui.MainActivity;
 import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.util.ACache;
@@ -45,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F9-F12: the fishing-post feed, likes, collects and comments with photos. */
+/** F9-F13: the fishing-post feed, likes, collects, comments with photos, and a post's photos. */
 public class FishListActivityTest extends AppTest {
 
     private static final String LONG_TEXT = "第一行钓况记录\n第二行\n第三行\n第四行\n第五行\n第六行\n第七行：最后收获三条黑鲷";
@@ -288,5 +289,38 @@ public class FishListActivityTest extends AppTest {
             assertTrue(pop.isShowing());
             assertEquals("回复：钓友乙", ((EditText) pop.getContentView().findViewById(R.id.web_comment_content)).getHint().toString());
         }
+    }
+
+    @Test
+    public void anImageTapShowsThePostsPhotosWithItsDetails() {
+        FishListActivity feed = openFeed();
+        RecyclerView list = list(feed);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        GridView images = (GridView) row(list, 0).findViewById(R.id.fish_list_images);
+        images.performItemClick(images.getAdapter().getView(1, null, images), 1, 1);
+        ActGetFishImg photos = startNext(feed, ActGetFishImg.class);
+        assertEquals("2/3", text(photos.getWindow().getDecorView(), R.id.tv_sutitle));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager)
+                ((ViewGroup) photos.findViewById(R.id.picture_view)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(photos.getWindow().getDecorView(), R.id.tv_sutitle));
+        List<String> texts = visibleTexts(photos.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("测试鱼种", "2024-06-21", "来源11", "鱼获标题11")));
+        assertEquals("1", text(photos.getWindow().getDecorView(), R.id.tv_praise_num));
+        assertEquals("1", text(photos.getWindow().getDecorView(), R.id.tv_comment_num));
+        click(photos, R.id.iv_share);
+        assertFalse("暂无分享数据".equals(lastToast()));
+    }
+
+    @Test
+    public void aPostWithoutShareDataFromAPageSaysSo() {
+        WebViewActivity page = openPage("https://fishing.example/v1.0/aidiaoke/app/fishing/detail.html");
+        bridge(page).showImgHarvest("1", "0", "{\"id\":\"p1\",\"title\":\"页面鱼获\",\"imgs\":[{\"min\":\"https://cdn.app.example/img/a.png\",\"max\":\"https://cdn.app.example/img/a.png\"}]}");
+        ActGetFishImg photos = startNext(page, ActGetFishImg.class);
+        assertEquals("1/1", text(photos.getWindow().getDecorView(), R.id.tv_sutitle));
+        click(photos, R.id.iv_share);
+        assertEquals("暂无分享数据", lastToast());
     }
 }
