@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -91,8 +92,9 @@ public class StubServer {
         routes.clear();
         addRoutes();
         try {
-            server = sslContext().getServerSocketFactory().createServerSocket(port, 50,
-                    InetAddress.getByName(ADDRESS));
+            server = sslContext().getServerSocketFactory().createServerSocket();
+            server.setReuseAddress(true);
+            bind(server, new InetSocketAddress(InetAddress.getByName(ADDRESS), port));
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -108,6 +110,23 @@ public class StubServer {
         });
         System.out.println("[stub-server] listening on https://" + ADDRESS + ":" + port);
         return this;
+    }
+
+    /** Binds, waiting a little for a server that has just been stopped to let go of the port. */
+    private static void bind(ServerSocket socket, InetSocketAddress address) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                socket.bind(address, 50);
+                return;
+            } catch (java.net.BindException e) {
+                if (attempt == 40) throw e;
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public synchronized void stop() {
