@@ -102,6 +102,11 @@ public class StubState {
         }
     }
 
+    /** The push registration id bound to uid (Common/Mipush/binduser), or null. */
+    public synchronized String pushBinding(String uid) {
+        return pushBindings.get(uid);
+    }
+
     /** Feedback texts sent with Question/setQuestion. */
     public synchronized JSONArray feedback() {
         return array("feedback");

@@ -5,9 +5,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.facebook.soloader.SoLoader;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.pribero.aidiaoke.application.AdkApplication;
+import com.pribero.aidiaoke.model.user.User;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
+import com.pribero.aidiaoke.util.CacheUtil;
+import com.pribero.aidiaoke.util.WebViewLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +43,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Request;
 import stub.server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -53,6 +70,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        recorders.clear();
     }
 
     /** The test data: src/test/resources/test-data.json unless a test class brings its own. */
@@ -160,5 +178,91 @@ public abstract class AppTest {
 
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    private static WebView playedLoginPage;
+
+    /**
+     * Plays the hidden page that WebViewLogin opens (Robolectric's WebView loads nothing): waits
+     * for the page's WebView, fetches its URL from the stand-in and hands the body to the page's
+     * {@code loginWeb.getHTML}, as the page's script does; then lets the result be handled.
+     */
+    protected static void playLoginPage() {
+        waitFor(() -> loginWebView() != null && loginWebView() != playedLoginPage
+                && shadowOf(loginWebView()).getLastLoadedUrl() != null);
+        WebView view = loginWebView();
+        playedLoginPage = view;
+        try {
+            Request request = new Request.Builder().url(shadowOf(view).getLastLoadedUrl()).build();
+            String html = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute().body().string();
+            Object page = shadowOf(view).getJavascriptInterface("loginWeb");
+            Method getHtml = page.getClass().getMethod("getHTML", String.class);
+            getHtml.invoke(page, html);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView loginWebView() {
+        try {
+            Field instance = WebViewLogin.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object login = instance.get(null);
+            if (login == null) return null;
+            Field webView = WebViewLogin.class.getDeclaredField("mWebView");
+            webView.setAccessible(true);
+            return (WebView) webView.get(login);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through LoginActivity against the stand-in; returns the user it cached. */
+    protected static User login(String account, String password) {
+        LoginActivity activity = start(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.login_phone)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_pass)).setText(password);
+        click(activity, R.id.login_submit);
+        playLoginPage();
+        waitFor(() -> CacheUtil.getUser(context()) != null);
+        return CacheUtil.getUser(context());
+    }
+
+    private static final List<Recorder> recorders = new ArrayList<>();
+
+    /** What the app's NotificationCenter sends under the name from now on. */
+    protected static List<Object> observe(String name) {
+        Recorder recorder = new Recorder();
+        recorders.add(recorder);
+        ((AdkApplication) context()).getNotificationCenter().addObserver(recorder, name, "on");
+        return recorder.got;
+    }
+
+    public static class Recorder {
+        public final List<Object> got = new ArrayList<>();
+
+        public void on(Object value) {
+            got.add(value);
+        }
+    }
+
+    /** The data with the items (JSON objects) added to the named array. */
+    protected static String addItems(String data, String array, String... items) {
+        JSONObject json = JSON.parseObject(data, Feature.OrderedField);
+        for (String item : items) {
+            json.getJSONArray(array).add(JSON.parseObject(item, Feature.OrderedField));
+        }
+        return json.toJSONString();
+    }
+
+    /** Lays the list out and returns the row view of the data item at position (after headers). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        int headers = list instanceof FamiliarRecyclerView ? ((FamiliarRecyclerView) list).getHeaderViewsCount() : 0;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + position);
+        return holder == null ? null : holder.itemView;
     }
 }
