@@ -259,8 +259,8 @@ public abstract class AppTest {
     /** Lays the list out and returns the row view of the data item at position (after headers). */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
         int headers = list instanceof FamiliarRecyclerView ? ((FamiliarRecyclerView) list).getHeaderViewsCount() : 0;
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + position);
         return holder == null ? null : holder.itemView;

@@ -114,7 +114,8 @@ public class CropHelper {
     private static void deliver(CropHandler handler, CropParams params) {
         File file = new File(params.uri.getPath());
         if (!file.exists() || file.length() == 0) {
-            handler.onFailed("no cropped image");
+            // A crop that made no image: the handler gets no file (ActUserInfo: "图片上传失败").
+            handler.onPhotoCropped(params.uri, null);
             return;
         }
         handler.onPhotoCropped(params.uri, file);
