@@ -64,6 +64,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetLoginPage();
         server = new StubServer().startJson(testData());
     }
 
@@ -202,6 +203,14 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new app process has no WebViewLogin yet: drop the one an earlier test left behind. */
+    private static void forgetLoginPage() throws Exception {
+        Field instance = WebViewLogin.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        playedLoginPage = null;
     }
 
     private static WebView loginWebView() {

@@ -43,6 +43,13 @@ public class MeFragmentTest extends AppTest {
         return main;
     }
 
+    /** Opens the Me tab of the main screen, taps the row and starts the screen it asks for. */
+    public static <T extends android.app.Activity> T openFromMe(int rowId, Class<T> cls) {
+        MainActivity main = openMeTab();
+        click(main, rowId);
+        return startNext(main, cls);
+    }
+
     private static View adRow(MainActivity main, int listId) {
         ListView list = (ListView) main.findViewById(listId);
         ListAdapter adapter = list.getAdapter();

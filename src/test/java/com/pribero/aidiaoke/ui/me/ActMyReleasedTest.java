@@ -1,0 +1,35 @@
+package com.pribero.aidiaoke.ui.me;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pribero.aidiaoke.AppTest;
+import com.pribero.aidiaoke.R;
+import com.pribero.aidiaoke.TestUser;
+import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class ActMyReleasedTest extends AppTest {
+
+    @Override
+    protected String testData() {
+        return TestUser.withContent(super.testData());
+    }
+
+    @Test
+    public void myPostsAreListedAndARowOpensItsPage() {
+        login(TestUser.MOBILE, TestUser.PASSWORD);
+        ActMyReleased released = MeFragmentTest.openFromMe(R.id.rl_issue, ActMyReleased.class);
+        RecyclerView list = ((FamiliarRefreshRecyclerView) released.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
+        waitFor(() -> row(list, 0) != null);
+        assertEquals(TestUser.POST_TITLE, ((TextView) row(list, 0).findViewById(R.id.released_title)).getText().toString());
+        assertNull(row(list, 1));
+        click(row(list, 0));
+        assertEquals("https://fishing.example/v1.0/aidiaoke/app/fishing/detail.html?id=" + TestUser.POST_ID,
+                nextStarted(released).getStringExtra("newsUrl"));
+    }
+}

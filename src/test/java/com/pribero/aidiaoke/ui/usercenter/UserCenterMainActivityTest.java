@@ -1,0 +1,49 @@
+package com.pribero.aidiaoke.ui.usercenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.pribero.aidiaoke.AppTest;
+import com.pribero.aidiaoke.R;
+import com.pribero.aidiaoke.TestUser;
+import com.pribero.aidiaoke.ui.me.MeFragmentTest;
+import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class UserCenterMainActivityTest extends AppTest {
+
+    @Override
+    protected String testData() {
+        return TestUser.withContent(super.testData());
+    }
+
+    private static RecyclerView listOf(Fragment fragment) {
+        return ((FamiliarRefreshRecyclerView) fragment.getView().findViewById(R.id.fv_list)).getFamiliarRecyclerView();
+    }
+
+    @Test
+    public void aUsersHomepageShowsTheirCatchesAndComments() {
+        login(TestUser.MOBILE, TestUser.PASSWORD);
+        UserCenterMainActivity center = MeFragmentTest.openFromMe(R.id.rl_fish_fillet, UserCenterMainActivity.class);
+        waitFor(() -> TestUser.NAME.equals(text(center, R.id.tv_name)));
+        Fragment catches = center.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = listOf(catches);
+        waitFor(() -> row(list, 0) != null);
+        assertTrue(visibleTexts(row(list, 0)).contains(TestUser.POST_TITLE));
+        click(row(list, 0));
+        assertEquals("https://fishing.example/v1.0/aidiaoke/app/fishing/detail.html?id=" + TestUser.POST_ID,
+                nextStarted(center).getStringExtra("newsUrl"));
+
+        ((android.support.v4.view.ViewPager) center.findViewById(R.id.viewpager)).setCurrentItem(1);
+        settle();
+        Fragment comments = center.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView commentList = listOf(comments);
+        waitFor(() -> row(commentList, 0) != null);
+        assertTrue(visibleTexts(comments.getView()).contains("全部评论（1）"));
+        assertTrue(visibleTexts(row(commentList, 0)).contains(TestUser.COMMENT));
+    }
+}
