@@ -267,11 +267,25 @@ public abstract class AppTest {
 
     /** Lays the list out and returns the row view of the data item at position (after headers). */
     protected static View row(RecyclerView list, int position) {
+        list.setItemAnimator(null); // removed rows go at once, not after an animation
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         int headers = list instanceof FamiliarRecyclerView ? ((FamiliarRecyclerView) list).getHeaderViewsCount() : 0;
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The first text view under root (shown or not) with exactly this text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
