@@ -61,10 +61,10 @@ public class BindDataUtil {
     public void article(BaseRvAdapter.RvCommonViewHolder holder, Object bean, int position) {
         JSONObject o = fields(bean);
         text(holder, R.id.article_title, o.getString("title"));
-        text(holder, R.id.article_source, o.getString("source"));
-        text(holder, R.id.article_time, o.getString("time"));
+        text(holder, R.id.article_source, o.getString("labelContent"));
+        text(holder, R.id.article_time, o.getString("pubdate"));
         SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.article_img);
-        String img = o.getString("image");
+        String img = o.getString("indeximage");
         image.setVisibility(AppUtil.isEmpty(img) ? View.GONE : View.VISIBLE);
         FrescoImgUtil.loadImage(img, image);
     }

@@ -6,6 +6,11 @@ package com.pribero.aidiaoke.model.me;
 public class ArticleEntity {
     private String android_id;
     private String appurl;
+    // what the row shows (BindDataUtil.article)
+    private String title;
+    private String indeximage;
+    private String pubdate;
+    private String labelContent;
 
     public ArticleEntity() {
     }
@@ -24,5 +29,37 @@ public class ArticleEntity {
 
     public void setAppurl(String appurl) {
         this.appurl = appurl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getIndeximage() {
+        return indeximage;
+    }
+
+    public void setIndeximage(String indeximage) {
+        this.indeximage = indeximage;
+    }
+
+    public String getPubdate() {
+        return pubdate;
+    }
+
+    public void setPubdate(String pubdate) {
+        this.pubdate = pubdate;
+    }
+
+    public String getLabelContent() {
+        return labelContent;
+    }
+
+    public void setLabelContent(String labelContent) {
+        this.labelContent = labelContent;
     }
 }
