@@ -43,6 +43,19 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.pribero.aidiaoke.application.AdkApplication;
+import com.pribero.aidiaoke.ui.user.LoginActivity;
+import com.pribero.aidiaoke.util.WebViewLogin;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import okhttp3.Request;
 
 /**
  * Base of the app's tests: the stand-in server on its own test data, started for each test, and
@@ -232,39 +245,6 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Logs in through the app's own login request and caches the user as WebViewLogin does after
-     * a login (its web step has no page load under Robolectric).
-     */
-    protected static User logIn(String account, String password) {
-        final String[] reply = new String[2];
-        UserHttpRequest.login(1000, account, MD5Util.GetMD5Code(password), "", "86", "",
-                new HttpUtil(context(), new OkHttpCallBackListener() {
-                    public void onBefore(int requestCode) {
-                    }
-
-                    public void onSuccess(int requestCode, String data) {
-                        reply[0] = data;
-                    }
-
-                    public void onSuccess(int requestCode, String data, okhttp3.Response response) {
-                    }
-
-                    public void onProgress(int requestCode, long c, long t, float p, long s) {
-                    }
-
-                    public void onFail(int requestCode, String errCode, String errMsg) {
-                        reply[1] = errCode + " " + errMsg;
-                    }
-                }));
-        waitFor(() -> reply[0] != null || reply[1] != null);
-        if (reply[0] == null) fail("login failed: " + reply[1]);
-        User user = JSON.parseObject(reply[0], User.class);
-        ACache.get(context()).put("refreshToken", user.getRefresh_token());
-        CacheUtil.saveUser(context(), user);
-        return user;
-    }
-
     /** The refresh gesture's end: the SwipeRefreshLayout tells its listener. */
     protected static void pullToRefresh(SwipeRefreshLayout layout) {
         try {
@@ -299,6 +279,114 @@ public abstract class AppTest {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebView playedLoginPage;
+
+    /**
+     * Plays the hidden page that WebViewLogin opens (Robolectric's WebView loads nothing): waits
+     * for the page's WebView, fetches its URL from the stand-in and hands the body to the page's
+     * {@code loginWeb.getHTML}, as the page's script does; then lets the result be handled.
+     */
+    protected static void playLoginPage() {
+        waitFor(() -> loginWebView() != null && loginWebView() != playedLoginPage
+                && shadowOf(loginWebView()).getLastLoadedUrl() != null);
+        WebView view = loginWebView();
+        playedLoginPage = view;
+        try {
+            Request request = new Request.Builder().url(shadowOf(view).getLastLoadedUrl()).build();
+            String html = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute().body().string();
+            Object page = shadowOf(view).getJavascriptInterface("loginWeb");
+            Method getHtml = page.getClass().getMethod("getHTML", String.class);
+            getHtml.invoke(page, html);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new app process has no WebViewLogin yet: drop the one an earlier test left behind. */
+    private static void forgetLoginPage() throws Exception {
+        Field instance = WebViewLogin.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        playedLoginPage = null;
+    }
+
+    private static WebView loginWebView() {
+        try {
+            Field instance = WebViewLogin.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object login = instance.get(null);
+            if (login == null) return null;
+            Field webView = WebViewLogin.class.getDeclaredField("mWebView");
+            webView.setAccessible(true);
+            return (WebView) webView.get(login);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through LoginActivity against the stand-in; returns the user it cached. */
+    protected static User loginOnScreen(String account, String password) {
+        LoginActivity activity = start(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.login_phone)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_pass)).setText(password);
+        click(activity, R.id.login_submit);
+        playLoginPage();
+        waitFor(() -> CacheUtil.getUser(context()) != null);
+        return CacheUtil.getUser(context());
+    }
+
+    private static final List<Recorder> recorders = new ArrayList<>();
+
+    /** What the app's NotificationCenter sends under the name from now on. */
+    protected static List<Object> observe(String name) {
+        Recorder recorder = new Recorder();
+        recorders.add(recorder);
+        ((AdkApplication) context()).getNotificationCenter().addObserver(recorder, name, "on");
+        return recorder.got;
+    }
+
+    public static class Recorder {
+        public final List<Object> got = new ArrayList<>();
+
+        public void on(Object value) {
+            got.add(value);
+        }
+    }
+
+    /** The data with the items (JSON objects) added to the named array. */
+    protected static String addItems(String data, String array, String... items) {
+        JSONObject json = JSON.parseObject(data, Feature.OrderedField);
+        for (String item : items) {
+            json.getJSONArray(array).add(JSON.parseObject(item, Feature.OrderedField));
+        }
+        return json.toJSONString();
+    }
+
+    /** Lays the list out and returns the row view of the data item at position (after headers). */
+    protected static View dataRow(RecyclerView list, int position) {
+        list.setItemAnimator(null); // removed rows go at once, not after an animation
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        int headers = list instanceof FamiliarRecyclerView ? ((FamiliarRecyclerView) list).getHeaderViewsCount() : 0;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The first text view under root (shown or not) with exactly this text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }

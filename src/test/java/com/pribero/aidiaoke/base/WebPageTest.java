@@ -96,36 +96,8 @@ public abstract class WebPageTest extends AppTest {
         return shadow.loaded;
     }
 
-    /** Logs in through the app's login request and caches the user as the app does after it. */
+    /** Logs in the test user through the app's login request. */
     protected User logIn() {
-        final String[] reply = new String[1];
-        HttpUtil http = new HttpUtil(context(), new OkHttpCallBackListener() {
-            @Override
-            public void onBefore(int requestCode) {
-            }
-
-            @Override
-            public void onSuccess(int requestCode, String data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onSuccess(int requestCode, String data, Response response) {
-            }
-
-            @Override
-            public void onProgress(int requestCode, long currentSize, long totalSize, float progress, long networkSpeed) {
-            }
-
-            @Override
-            public void onFail(int requestCode, String errCode, String errMsg) {
-                reply[0] = "";
-            }
-        });
-        UserHttpRequest.login(1000, MOBILE, MD5Util.GetMD5Code(PASSWORD), "", "86", null, http);
-        waitFor(() -> reply[0] != null);
-        User user = JSON.parseObject(reply[0], User.class);
-        CacheUtil.saveUser(context(), user);
-        return user;
+        return login(MOBILE, PASSWORD);
     }
 }

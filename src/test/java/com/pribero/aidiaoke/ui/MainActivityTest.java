@@ -93,7 +93,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void loggedInTheUnreadCountsShowOnTheBadgesAndLoggedOutTheyClear() {
-        logIn(HomeData.MOBILE, HomeData.PASSWORD);
+        login(HomeData.MOBILE, HomeData.PASSWORD);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         TextView badge = activity.findViewById(R.id.tv_msg_num);

@@ -195,7 +195,7 @@ public class HomeNewFragmentTest extends AppTest {
         click(activity, R.id.fl_msg);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
-        logIn(HomeData.MOBILE, HomeData.PASSWORD);
+        login(HomeData.MOBILE, HomeData.PASSWORD);
         idleFor(1000);
         click(activity, R.id.fl_msg);
         Intent web = nextStarted(activity);
