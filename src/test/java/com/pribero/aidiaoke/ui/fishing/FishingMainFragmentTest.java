@@ -187,8 +187,9 @@ public class FishingMainFragmentTest extends AppTest {
         assertEquals("23.129112", CacheUtil.getMyLocation(context()).getLat());
         waitFor(() -> !text(row(all, 0), R.id.space_distance).equals(nearDistance));
         assertTrue(text(row(all, 0), R.id.space_distance).endsWith("km"));
+        clickTab(tab, "鱼排");
         RecyclerView rafts = list(pages(tab).get(1).getView());
-        waitFor(() -> text(row(rafts, 0), R.id.space_distance).endsWith("km"));
+        waitFor(() -> rafts.getAdapter().getItemCount() > 0 && text(row(rafts, 0), R.id.space_distance).endsWith("km"));
     }
 
     @Test
