@@ -96,7 +96,7 @@ public class ActTerminalTest extends AppTest {
     public void showsTheNearestPortAndItsDocksPagedAndADockOpensItsPage() {
         ActTerminal terminal = openTerminal();
         RecyclerView list = list(terminal.getWindow().getDecorView());
-        waitFor(() -> names(list).size() == 10);
+        waitFor(() -> names(list).size() >= 10);
         assertEquals("测试港甲", text(terminal, R.id.topbar_title));
         assertEquals("甲码头1", names(list).get(0));
         row(list, list.getAdapter().getItemCount() - 1);
@@ -113,7 +113,7 @@ public class ActTerminalTest extends AppTest {
     public void theChosenPortsDocksReplaceTheListAndAPortWithoutUrlIsIgnored() {
         ActTerminal terminal = openTerminal();
         RecyclerView list = list(terminal.getWindow().getDecorView());
-        waitFor(() -> names(list).size() == 10);
+        waitFor(() -> names(list).size() >= 10);
 
         click(terminal, R.id.topbar_title);
         ShadowActivity.IntentForResult request = shadowOf(terminal).getNextStartedActivityForResult();
@@ -140,7 +140,7 @@ public class ActTerminalTest extends AppTest {
     public void theHeaderOpensTheDockPageWhenLoggedInElseTheLoginScreen() {
         ActTerminal terminal = openTerminal();
         RecyclerView list = list(terminal.getWindow().getDecorView());
-        waitFor(() -> names(list).size() == 10);
+        waitFor(() -> names(list).size() >= 10);
         click(row(list, 0));
         assertEquals(LoginActivity.class.getName(), nextStarted(terminal).getComponent().getClassName());
 

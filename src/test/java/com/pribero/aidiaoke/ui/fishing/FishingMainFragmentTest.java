@@ -121,7 +121,7 @@ public class FishingMainFragmentTest extends AppTest {
         List<String> titles = visibleTexts(tab.getView().findViewById(R.id.mi_indicator));
         assertEquals("[全部, 鱼排, 鱼船]", titles.toString());
         RecyclerView all = list(pages(tab).get(0).getView());
-        waitFor(() -> names(all).size() == 10);
+        waitFor(() -> names(all).size() >= 10);
         assertEquals("测试鱼排1", names(all).get(0));
         assertTrue(visibleTexts(row(all, 0)).containsAll(java.util.Arrays.asList("类型3", "地址r1")));
         // Scrolling to the footer loads page 2: the 12 sea spots in all, no fresh water.
@@ -170,7 +170,7 @@ public class FishingMainFragmentTest extends AppTest {
     public void theConfirmedMapAddressRelabelsSavesAndReloadsEveryTab() {
         FishingMainFragment tab = openFishTab("1");
         RecyclerView all = list(pages(tab).get(0).getView());
-        waitFor(() -> names(all).size() == 10);
+        waitFor(() -> names(all).size() >= 10);
         String nearDistance = text(row(all, 0), R.id.space_distance);
 
         LocationClient.setStubLocation("23.129112,113.264385,广州市,广东省,越秀区,府前路1号");

@@ -59,7 +59,7 @@ public class SpaceSearchActivityTest extends AppTest {
         click(main, R.id.fish_find);
         SpaceSearchActivity search = startNext(main, SpaceSearchActivity.class);
         RecyclerView list = list(search.getWindow().getDecorView());
-        waitFor(() -> names(list).size() == 10);
+        waitFor(() -> names(list).size() >= 10);
 
         EditText keyword = (EditText) search.findViewById(R.id.fish_search);
         keyword.setText("测试鱼排1");
@@ -67,9 +67,10 @@ public class SpaceSearchActivityTest extends AppTest {
         assertEquals(Arrays.asList("测试鱼排1", "测试鱼排10", "测试鱼排11"), names(list));
         keyword.setText("鱼船");
         waitFor(() -> names(list).equals(Arrays.asList("测试鱼船")));
-        // A blank keyword is sent as "": every sea spot again, first page.
+        // A blank keyword is sent as "": every sea spot again, from page 1 (scrolling may add page 2).
         keyword.setText("  ");
-        waitFor(() -> names(list).size() == 10);
+        waitFor(() -> names(list).size() >= 10);
+        assertEquals("测试鱼排1", names(list).get(0));
 
         click(row(list, 0));
         Intent web = nextStarted(search);

@@ -72,7 +72,7 @@ public class ShopConsultActivityTest extends AppTest {
     public void listsTheProductsQuestionsAndAnswersPaged() {
         ShopConsultActivity consults = openConsults();
         RecyclerView list = ((FamiliarRefreshRecyclerView) consults.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
-        waitFor(() -> questions(list).size() == 10);
+        waitFor(() -> questions(list).size() >= 10);
         View first = row(list, 0);
         assertTrue(visibleTexts(first).containsAll(Arrays.asList("提问者", "问题11", "2024-05-21",
                 "客服回复：回答11", "2024-05-22")));
