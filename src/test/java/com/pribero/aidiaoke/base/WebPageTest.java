@@ -2,6 +2,8 @@ package com.pribero.aidiaoke.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +98,17 @@ public abstract class WebPageTest extends AppTest {
     protected static List<String> loaded(Activity activity) {
         RecordingWebView shadow = Shadow.extract(webView(activity));
         return shadow.loaded;
+    }
+
+    /** A JPEG photo in the app's cache folder, as a gallery or the camera would give one. */
+    protected static File photo(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
     }
 
     /** Logs in through the app's login request and caches the user as the app does after it. */
