@@ -11,6 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** W1: a web page in the app, its bridge, its tool bar and the URL flags. */
@@ -56,6 +57,7 @@ public class WebViewActivityTest extends WebPageTest {
     public void theBannerVideoAndTitleFlagsChangeTheBars() {
         WebViewActivity plain = openPage(PAGE);
         assertEquals(View.GONE, plain.findViewById(R.id.rl_web_refresh).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.video_title).getVisibility());
         receiveTitle(plain, "钓点详情");
         assertEquals("钓点详情", text(plain, R.id.topbar_title));
 
@@ -64,7 +66,7 @@ public class WebViewActivityTest extends WebPageTest {
 
         WebViewActivity video = openPage(PAGE + "@aykAPP_video");
         assertEquals(View.GONE, video.findViewById(R.id.topbar_title_item).getVisibility());
-        assertEquals(View.VISIBLE, video.findViewById(R.id.video_title).getVisibility());
+        assertTrue(video.findViewById(R.id.video_title).isShown());
 
         WebViewActivity noTitle = openPage(PAGE + "@aykAPP_notitle");
         receiveTitle(noTitle, "钓点详情");
