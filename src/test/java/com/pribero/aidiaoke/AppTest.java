@@ -72,12 +72,14 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetLoginPage();
         server = new StubServer().startJson(testData());
     }
 
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        recorders.clear();
     }
 
     /** The test data: src/test/resources/test-data.json unless a test class brings its own. */
