@@ -12,11 +12,6 @@ import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.jsinterface.JSBridgeTYSNAV;
 import com.pribero.aidiaoke.model.user.User;
-import com.pribero.aidiaoke.net.callback.HttpUtil;
-import com.pribero.aidiaoke.net.callback.OkHttpCallBackListener;
-import com.pribero.aidiaoke.net.request.UserHttpRequest;
-import com.pribero.aidiaoke.util.CacheUtil;
-import com.pribero.aidiaoke.util.MD5Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +26,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
