@@ -18,12 +18,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
+import com.pribero.aidiaoke.adapter.fishing.FishListAdapter;
 import com.pribero.aidiaoke.base.WebViewActivity;
 import com.pribero.aidiaoke.model.home.HomeTitleEntity;
 import com.pribero.aidiaoke.ui.home.ActGetFishImg;
 import com.pribero.aidiaoke.ui.MainActivity;
 import com.pribero.aidiaoke.ui.user.LoginActivity;
 import com.pribero.aidiaoke.util.ACache;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
 import org.junit.Rule;
@@ -190,6 +192,15 @@ public class FishListActivityTest extends AppTest {
         assertTrue(text(first, R.id.fish_list_desc).contains("第七行"));
         click(first.findViewById(R.id.fish_list_desc_all));
         assertEquals("全部", text(first, R.id.fish_list_desc_all));
+        click(first.findViewById(R.id.fish_list_count));
+        assertEquals("https://fishing.example/v1.0/post.html?id=p11", nextStarted(feed).getStringExtra("newsUrl"));
+        // One more like than listed likers: the summary stays when the row is bound again.
+        FishListAdapter adapter = (FishListAdapter) com.pribero.aidiaoke.ui.newhome.Rows.inner((FamiliarRecyclerView) list);
+        adapter.getData().get(0).setPraiseCount(2);
+        adapter.notifyItemChanged(0);
+        assertTrue(text(row(list, 0), R.id.fish_list_good_tx).contains("等2人觉得赞"));
+        adapter.notifyItemChanged(0);
+        assertTrue(text(row(list, 0), R.id.fish_list_good_tx).contains("等2人觉得赞"));
 
         row(list, list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() >= 12);

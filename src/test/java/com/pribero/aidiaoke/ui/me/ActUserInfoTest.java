@@ -170,6 +170,30 @@ public class ActUserInfoTest extends AppTest {
         waitFor(() -> cityName.equals(server.state().user(TestUser.UID).getString("city")));
     }
 
+    @Test
+    public void aCityWithDistrictsOpensTheDistrictsAsTheProfileAsksTwoLevelsMore() {
+        com.alibaba.fastjson.JSONArray areas = server.state().data().getJSONArray("areas");
+        JSONObject city = null;
+        for (Object o : areas) {
+            JSONObject parent = find(areas, ((JSONObject) o).getString("parent"));
+            if (parent != null && "0".equals(parent.getString("parent")) && hasChildren(areas, (JSONObject) o)) city = (JSONObject) o;
+        }
+        JSONObject province = find(areas, city.getString("parent"));
+        loginOnScreen(TestUser.MOBILE, TestUser.PASSWORD);
+        ActUserInfo info = start(ActUserInfo.class);
+        click(info, R.id.rl_from);
+        ActArea provinces = startNext(info, ActArea.class);
+        ListView list = (ListView) provinces.findViewById(R.id.lv_area);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        tapItem(list, list.getHeaderViewsCount() + indexOf(province, "0"));
+        ActArea cities = startNext(provinces, ActArea.class);
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_area);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0);
+        tapItem(cityList, indexOf(city, province.getString("id")));
+        ActArea districts = startNext(cities, ActArea.class);
+        assertEquals(city.getString("areaname"), text(districts, R.id.topbar_title));
+    }
+
     private static JSONObject find(com.alibaba.fastjson.JSONArray areas, String id) {
         for (Object o : areas) {
             if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;

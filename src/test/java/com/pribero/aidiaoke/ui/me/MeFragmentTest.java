@@ -82,5 +82,7 @@ public class MeFragmentTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.me_ad_btom).getVisibility() == View.VISIBLE);
         click(adRow(main, R.id.me_ad_btom).findViewById(R.id.rl_bro));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(main, R.id.rl_fish_fillet);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -89,6 +89,17 @@ public class HomeNewFragmentTest extends AppTest {
     }
 
     @Test
+    public void aSeaOnlyUsersFirstPageLeavesOutFreshWaterNews() {
+        com.pribero.aidiaoke.util.ACache.get(context()).put("fishType", "1");
+        server.state().data().getJSONArray("news").add(obj("id", "1198", "channel", "news", "classId", "1",
+                "typeId", 2, "title", "淡水新闻", "appUrl", HomeData.newsUrl(1198), "showType", ""));
+        MainActivity activity = start(MainActivity.class);
+        FamiliarRecyclerView list = refreshList(activity).getFamiliarRecyclerView();
+        waitFor(() -> Rows.count(list) == 10);
+        assertTrue(Rows.texts(list, 0).contains("首页新闻" + HomeData.HOME_NEWS));
+    }
+
+    @Test
     public void aFirstPageErrorShowsTheErrorLayout() {
         server.stop();
         MainActivity activity = start(MainActivity.class);

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,12 +162,19 @@ public class ActTidesTest extends AppTest {
         assertEquals(View.VISIBLE, followed.findViewById(R.id.tv_addres).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_addres).getVisibility());
 
+        // A search finding nothing else still lists the followed port, not the empty page.
+        ((TextView) ports.findViewById(R.id.fish_search)).setText("不存在");
+        waitFor(() -> portNames(list).toString().equals("[测试港二]"));
+        assertFalse(visibleTexts(ports.getWindow().getDecorView()).contains("暂无数据"));
         ((TextView) ports.findViewById(R.id.fish_search)).setText("一");
         waitFor(() -> portNames(list).toString().equals("[测试港二, 测试港一]"));
         click(row(list, 1));
         assertTrue(ports.isFinishing());
         shadowOf(tides).receiveResult(request.intent, shadowOf(ports).getResultCode(), shadowOf(ports).getResultIntent());
         assertEquals("测试港一", text(tides, R.id.tv_title));
+        settle();
+        click(row(chips(tides), 1)); // another day: the next port comes back to today
+        settle();
 
         // And back to the followed port: its tides and its follow state.
         click(tides, R.id.tv_title);
@@ -179,6 +187,9 @@ public class ActTidesTest extends AppTest {
         waitFor(() -> text(tides, R.id.tv_time_zone).equals("时区 +07:00"));
         assertEquals("测试港二", text(tides, R.id.tv_title));
         assertEquals(R.drawable.tide_attention_selected_icon, collectIcon(tides));
+        ActTides fresh = openTides("tp2", "测试港二");
+        waitFor(() -> text(fresh, R.id.tv_time_zone).equals("时区 +07:00"));
+        assertEquals(tideTable(fresh), tideTable(tides));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -11,9 +12,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.base.WebPageTest;
 import com.pribero.aidiaoke.base.WebViewActivity;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
+import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,8 +109,25 @@ public class WebPortChoiceTest extends WebPageTest {
         Intent wharfIntent = nextStarted(ports);
         assertEquals(WharfListActivity.class.getName(), wharfIntent.getComponent().getClassName());
         assertFalse(ports.isFinishing());
-        WharfListActivity wharfs = Robolectric.buildActivity(WharfListActivity.class, wharfIntent).setup().get();
+        // More than a page of docks: coming back to the list shows the first page again, once.
+        for (Object o : new ArrayList<>(server.state().data().getJSONArray("docks"))) {
+            if (!port.getString("id").equals(((JSONObject) o).getString("portId"))) continue;
+            for (int i = 0; i < 10; i++) {
+                JSONObject extra = (JSONObject) ((JSONObject) o).clone();
+                extra.put("id", "extra" + i);
+                extra.put("name", "加开码头" + i);
+                server.state().data().getJSONArray("docks").add(extra);
+            }
+            break;
+        }
+        ActivityController<WharfListActivity> controller = Robolectric.buildActivity(WharfListActivity.class, wharfIntent).setup();
+        WharfListActivity wharfs = controller.get();
         assertEquals("选择码头", text(wharfs, R.id.topbar_title));
+        RecyclerView docks = ((FamiliarRefreshRecyclerView) wharfs.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
+        waitFor(() -> com.pribero.aidiaoke.ui.newhome.Rows.count((FamiliarRecyclerView) docks) == 10);
+        controller.pause().resume();
+        settle();
+        assertEquals(10, com.pribero.aidiaoke.ui.newhome.Rows.count((FamiliarRecyclerView) docks));
 
         TextView dockName = firstRowText(wharfs, R.id.space_name);
         JSONObject dock = byName("docks", dockName.getText().toString());

@@ -83,6 +83,8 @@ public class ActSettingTest extends AppTest {
         waitFor(feedback::isFinishing);
         assertEquals(1, server.state().feedback().size());
         assertTrue(server.state().feedback().toJSONString().contains("潮汐图能否显示农历？"));
+        assertEquals(android.os.Build.MANUFACTURER, server.state().feedback().getJSONObject(0).getString("brand"));
+        assertEquals(android.os.Build.VERSION.RELEASE, server.state().feedback().getJSONObject(0).getString("mobileos"));
     }
 
     @Test
