@@ -185,6 +185,21 @@ public class NewsApi extends BaseApi {
         return out;
     }
 
+    /** AppData/News/Pictures?infoid=: the album of a news item, pictures and ads (img.NewsPictureImageEntity). */
+    public Object pictures(Req r) {
+        String id = r.s("infoid");
+        if (state.find("news", "id", id) == null) {
+            throw new ApiError("4004", "没有找到与id对应的相关信息");
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject p : state.list("albums")) {
+            if (id.equals(p.getString("infoid"))) {
+                out.add(pick(p, "isAd", "image", "imageWidth", "imageHeight", "title", "url"));
+            }
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- videos and search
 
     private List<JSONObject> videos(String classType, int typeId) {

@@ -250,6 +250,7 @@ public class StubServer {
         route("news:AppData/FishInterest/All", news, "fishInterestCate");
         route("news:AppData/FishInterest/Cate", news, "fishInterestCate");
         route("news:AppData/Base/GetMaps", news, "maps");
+        route("news:AppData/News/Pictures", news, "pictures");
         route("news:AppData/Video/Home", news, "videoHome");
         route("news:AppData/Video/More", news, "videoMore");
         route("news:AppData/Search/HotSearch", news, "hotSearch");

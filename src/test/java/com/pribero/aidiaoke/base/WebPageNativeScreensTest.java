@@ -1,9 +1,13 @@
 package com.pribero.aidiaoke.base;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.pribero.aidiaoke.R;
 
 import com.pribero.aidiaoke.model.fishing.FishListEntity;
 import com.pribero.aidiaoke.ui.MainActivity;
+import com.pribero.aidiaoke.ui.NewsPictureActivity;
 import com.pribero.aidiaoke.ui.PicturePlayerActivity;
 import com.pribero.aidiaoke.ui.home.ActGetFishImg;
 import com.pribero.aidiaoke.ui.home.ActSearch;
@@ -64,6 +68,28 @@ public class WebPageNativeScreensTest extends WebPageTest {
         assertEquals("p5", post.getId());
         assertEquals(2, post.getImgs().size());
         assertEquals(1, harvest.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void photosOpenTheNewsAlbumWithItsPictures() {
+        WebViewActivity page = openPage(PAGE);
+        bridge(page).openNativePage("plugin_photos", "{\"infoid\":\"3101\"}");
+        Intent intent = next(page, NewsPictureActivity.class);
+        NewsPictureActivity album = Robolectric.buildActivity(NewsPictureActivity.class, intent).setup().get();
+        ViewPager pager = findView(album.findViewById(R.id.picture_view), ViewPager.class);
+        // Two pictures and an ad from the stand-in's album of news 3101.
+        waitFor(() -> pager.getAdapter().getCount() == 3);
+        assertEquals("1/3", text(album, R.id.topbar_title));
+        assertEquals("出港时的海面", text(album, R.id.picture_title));
+        pager.setCurrentItem(1);
+        settle();
+        assertEquals("2/3", text(album, R.id.topbar_title));
+        assertEquals("第一条鲈鱼", text(album, R.id.picture_title));
+
+        // An unknown news id: the server's error as a toast.
+        bridge(page).openNativePage("plugin_photos", "{\"infoid\":\"999\"}");
+        Robolectric.buildActivity(NewsPictureActivity.class, next(page, NewsPictureActivity.class)).setup();
+        waitFor(() -> "没有找到与id对应的相关信息".equals(lastToast()));
     }
 
     @Test

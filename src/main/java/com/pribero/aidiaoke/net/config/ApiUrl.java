@@ -78,6 +78,8 @@ public class ApiUrl {
     public static final String RAIDERS_CATE = getNewsUrl("AppData/Raiders/Cate");
 
     public static final String HOT_SEARCH = getNewsUrl("AppData/Search/HotSearch");
+    //头条图集
+    public static final String NEWS_PICTURES = getNewsUrl("AppData/News/Pictures");
 
 
     /***********************************************************用户url******************************************************************/

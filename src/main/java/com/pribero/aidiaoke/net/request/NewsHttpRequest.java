@@ -264,6 +264,16 @@ public class NewsHttpRequest {
     }
 
     /**
+     * 获取图集
+     */
+    public static void newsPictures(int requestCode, String infoid, HttpUtil httpUtil) {
+        OkHttpUtils.get(ApiUrl.NEWS_PICTURES)
+                .params("infoid", infoid)
+                .setRequestCode(requestCode)
+                .execute(httpUtil);
+    }
+
+    /**
      * 获取个人信息
      */
     public static void centerUser(int requestCode, String uid, HttpUtil httpUtil) {
