@@ -17,7 +17,6 @@ public class Platform {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PlatformActionListener listener;
     private boolean authValid;
-    private boolean sso = true;
 
     protected Platform(String name) {
         this.name = name;
@@ -43,7 +42,6 @@ public class Platform {
 
     /** false means sign in through the platform's app (SSO). */
     public void SSOSetting(boolean disableSSO) {
-        this.sso = !disableSSO;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -1,23 +1,16 @@
 // Stand-in for the Baidu location SDK's BDLocation: one location fix. The stand-in LocationClient
 // builds it from the "lat,lng,city,province,district,address" setting, or reports a failed fix
-// (locType 167, no city or address) when there is none.
+// (no city or address) when there is none.
 package com.baidu.location;
 
 public class BDLocation {
 
-    /** A fix from the network locator. */
-    public static final int TypeNetWorkLocation = 161;
-    /** The locating server could not give a fix. */
-    public static final int TypeServerError = 167;
-
-    private final int locType;
     private final double latitude;
     private final double longitude;
     private final float radius;
     private final Address address;
 
-    private BDLocation(int locType, double latitude, double longitude, float radius, Address address) {
-        this.locType = locType;
+    private BDLocation(double latitude, double longitude, float radius, Address address) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
@@ -26,7 +19,7 @@ public class BDLocation {
 
     /** A failed fix: no coordinates (the smallest double, as a fix-less reading) and no address. */
     static BDLocation failed() {
-        return new BDLocation(TypeServerError, Double.MIN_VALUE, Double.MIN_VALUE, 0f,
+        return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, 0f,
                 new Address(null, null, null, null, null, null, null));
     }
 
@@ -56,7 +49,7 @@ public class BDLocation {
         String district = part(parts, 4);
         String addr = part(parts, 5);
         Address address = new Address("中国", province, city, district, "", "", addr);
-        return new BDLocation(TypeNetWorkLocation, lat, lng, 30f, address);
+        return new BDLocation(lat, lng, 30f, address);
     }
 
     private static String part(String[] parts, int i) {
@@ -65,10 +58,6 @@ public class BDLocation {
         }
         String s = parts[i].trim();
         return s.length() == 0 ? null : s;
-    }
-
-    public int getLocType() {
-        return locType;
     }
 
     public double getLatitude() {

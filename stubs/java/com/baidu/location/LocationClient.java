@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient: there is no locating device or service.
 // The fix it reports comes from a setting: LocationClient.setStubLocation(spec) if a test called
 // it, else the Java system property "stub.location"; both are "lat,lng,city,province,district,
-// address". Without a setting it reports a failed fix (locType 167, no city). start() and
+// address". Without a setting it reports a failed fix (no city). start() and
 // requestLocation() each report one fix to the registered listeners on the main thread; with a
 // scan span of 1000 ms or more, fixes repeat at that interval until stop().
 package com.baidu.location;

@@ -27,7 +27,6 @@ public class LetvPlayer implements ISplayer {
     private final PlayContext playContext;
     private final OnPlayStateListener listener;
     private Bundle params;
-    private String dataSource;
     private Surface surface;
     private float volume = 1f;
     private boolean prepared;
@@ -64,17 +63,8 @@ public class LetvPlayer implements ISplayer {
         sendNow(4209, b);
     }
 
-    public Bundle getParameter() {
-        return params;
-    }
-
-    public String getDataSource() {
-        return dataSource;
-    }
-
     @Override
     public void setDataSource(String path) {
-        this.dataSource = path;
     }
 
     @Override

@@ -1,6 +1,6 @@
-// Stand-in for the LeCloud SDK's PlayContext: what one playback knows (container, proxy flag,
-// definitions, title, action-live info, error code). Definitions are named by type text
-// ("标清", "高清"); the current type is "高清".
+// Stand-in for the LeCloud SDK's PlayContext: what one playback knows (container, definitions,
+// title, action-live info, error code). Definitions are named by type text ("标清", "高清");
+// the current type is "高清".
 package com.letv.controller;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class PlayContext {
     private final Context context;
     private final Map<Integer, String> definations = new LinkedHashMap<Integer, String>();
     private ViewGroup videoContainer;
-    private boolean usePlayerProxy;
     private String currentDefinationType = "高清";
     private String videoTitle;
     private boolean canbeDownload = true;
@@ -35,11 +34,6 @@ public class PlayContext {
     }
 
     public void setUsePlayerProxy(boolean use) {
-        this.usePlayerProxy = use;
-    }
-
-    public boolean isUsePlayerProxy() {
-        return usePlayerProxy;
     }
 
     public Map<Integer, String> getDefinationsMap() {

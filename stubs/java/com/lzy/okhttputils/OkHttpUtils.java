@@ -40,8 +40,6 @@ public class OkHttpUtils {
     private OkHttpClient client;
     private final HttpParams commonParams = new HttpParams();
     private final HttpHeaders commonHeaders = new HttpHeaders();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private String debugTag = "OkHttpUtils";
     private boolean debug;
 
@@ -120,24 +118,14 @@ public class OkHttpUtils {
         return this;
     }
 
-    /** Stored only: nothing is cached. */
+    /** Nothing is cached. */
     public OkHttpUtils setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
-    /** Stored only: nothing is cached. */
+    /** Nothing is cached. */
     public OkHttpUtils setCacheTime(long time) {
-        cacheTime = time;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     /** 公共参数：appended to the query string of every request. */

@@ -1,6 +1,6 @@
 // Stand-in for the LeCloud player skin: a plain FrameLayout usable from layouts (the video view
-// goes inside it); it draws no controls. It holds the UIPlayContext and the download click
-// listener, and hands the registered controller to the UIPlayContext.
+// goes inside it); it draws no controls. It holds the UIPlayContext and hands the registered
+// controller to it.
 package com.letv.skin.v4;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import com.letv.skin.utils.UIPlayContext;
 public class V4PlaySkin extends FrameLayout {
 
     private final UIPlayContext uiPlayContext = new UIPlayContext();
-    private View.OnClickListener downloadClickListener;
 
     public V4PlaySkin(Context context) {
         super(context);
@@ -32,17 +31,8 @@ public class V4PlaySkin extends FrameLayout {
         return uiPlayContext;
     }
 
+    /** No download button is drawn: the listener is never called. */
     public void setOnDownloadClickListener(View.OnClickListener listener) {
-        this.downloadClickListener = listener;
-    }
-
-    /** What the skin's download button would do: calls the download click listener, if any. */
-    public boolean performDownloadClick() {
-        if (downloadClickListener == null) {
-            return false;
-        }
-        downloadClickListener.onClick(this);
-        return true;
     }
 
     public void registerController(ILetvPlayerController controller) {

@@ -119,10 +119,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return urlParams;
     }
 
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
     /** "GET" or "POST". */
     public String getMethod() {
         return method;

@@ -1,19 +1,15 @@
-// Stand-in for the Xiaomi push SDK's client: there is no push service. It records registration
-// and the paused state; the registration id is null until a test sets one with setStubRegId.
+// Stand-in for the Xiaomi push SDK's client: there is no push service. It logs registration and
+// records the paused state; the registration id is null until a test sets one with setStubRegId.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
 public class MiPushClient {
 
-    public static final String COMMAND_REGISTER = "register";
-
     private static String regId;
-    private static boolean registered;
     private static boolean paused;
 
     public static synchronized void registerPush(Context context, String appId, String appKey) {
-        registered = true;
         Logger.log("registerPush " + appId);
     }
 
@@ -38,9 +34,5 @@ public class MiPushClient {
 
     public static synchronized boolean isPaused() {
         return paused;
-    }
-
-    public static synchronized boolean isRegistered() {
-        return registered;
     }
 }

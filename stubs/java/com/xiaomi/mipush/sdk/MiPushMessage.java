@@ -5,34 +5,7 @@ import java.io.Serializable;
 
 public class MiPushMessage implements Serializable {
 
-    private String messageId;
-    private String title;
-    private String description;
     private String content;
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 
     /** The payload (the app sends JSON with notify_effect and data). */
     public String getContent() {

@@ -1,8 +1,7 @@
 // Stand-in for the Xiaomi push SDK's receiver base class; the app's push receiver extends it.
 // onReceive dispatches an Intent with action ACTION_RECEIVE_MESSAGE that carries a MiPushMessage
-// (EXTRA_MESSAGE) and a kind (EXTRA_TYPE): clicked, arrived or pass-through; or a
-// MiPushCommandMessage (EXTRA_COMMAND) for a command / register result. As there is no push
-// service, such Intents come only from tests, e.g. newClickIntent(context, content).
+// (EXTRA_MESSAGE) and a kind (EXTRA_TYPE): clicked. As there is no push service, such Intents
+// come only from tests, e.g. newClickIntent(context, content).
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -14,13 +13,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
     public static final String EXTRA_TYPE = "stub_mipush_type";
     public static final String EXTRA_MESSAGE = "stub_mipush_message";
-    public static final String EXTRA_COMMAND = "stub_mipush_command";
 
     public static final int TYPE_CLICKED = 1;
-    public static final int TYPE_ARRIVED = 2;
-    public static final int TYPE_PASS_THROUGH = 3;
-    public static final int TYPE_COMMAND = 4;
-    public static final int TYPE_REGISTER = 5;
 
     /** An Intent that delivers a clicked notification with this content to the app's receiver. */
     public static Intent newClickIntent(Context context, String content) {
@@ -39,43 +33,15 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             return;
         }
         int type = intent.getIntExtra(EXTRA_TYPE, 0);
-        if (type == TYPE_COMMAND || type == TYPE_REGISTER) {
-            MiPushCommandMessage command = (MiPushCommandMessage) intent.getSerializableExtra(EXTRA_COMMAND);
-            if (command == null) {
-                return;
-            }
-            if (type == TYPE_REGISTER) {
-                onReceiveRegisterResult(context, command);
-            } else {
-                onCommandResult(context, command);
-            }
-            return;
-        }
         MiPushMessage message = (MiPushMessage) intent.getSerializableExtra(EXTRA_MESSAGE);
         if (message == null) {
             return;
         }
         if (type == TYPE_CLICKED) {
             onNotificationMessageClicked(context, message);
-        } else if (type == TYPE_ARRIVED) {
-            onNotificationMessageArrived(context, message);
-        } else if (type == TYPE_PASS_THROUGH) {
-            onReceivePassThroughMessage(context, message);
         }
     }
 
-    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-    }
-
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-    }
-
-    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-    }
-
-    public void onCommandResult(Context context, MiPushCommandMessage message) {
-    }
-
-    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 }
