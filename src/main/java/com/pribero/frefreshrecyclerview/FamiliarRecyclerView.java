@@ -129,10 +129,6 @@ public class FamiliarRecyclerView extends RecyclerView {
         }
     }
 
-    public int getHeaderViewsCount() {
-        return mHeaderViews.size();
-    }
-
     /** Adds a footer; a view already there is not added again. */
     public void addFooterView(View view) {
         if (view == null || mFooterViews.contains(view)) {

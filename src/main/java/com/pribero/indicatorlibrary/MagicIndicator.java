@@ -39,10 +39,6 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
     /**
      * Replaces any earlier navigator; the navigator must be a View.
      */

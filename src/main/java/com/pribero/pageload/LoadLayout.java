@@ -36,7 +36,6 @@ public class LoadLayout extends FrameLayout {
     private View mLoadingView;
     private TextView mEmptyView;
     private TextView mErrorView;
-    private int mState = SUCCESS;
     private OnClickListener mRetryListener;
 
     public LoadLayout(Context context) {
@@ -106,15 +105,9 @@ public class LoadLayout extends FrameLayout {
      * 设置状态: 0 内容, 1 空数据, 2 失败, 3 加载中
      */
     public void setLayoutState(@ViewState int state) {
-        mState = state;
         mLoadingView.setVisibility(state == LOADING ? VISIBLE : GONE);
         mEmptyView.setVisibility(state == EMPTY ? VISIBLE : GONE);
         mErrorView.setVisibility(state == ERROR ? VISIBLE : GONE);
-    }
-
-    @ViewState
-    public int getLayoutState() {
-        return mState;
     }
 
     /**

@@ -377,9 +377,20 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        int headers = list instanceof FamiliarRecyclerView ? ((FamiliarRecyclerView) list).getHeaderViewsCount() : 0;
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers(list) + position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The header rows a FamiliarRecyclerView puts before its data (0 for another list). */
+    public static int headers(RecyclerView list) {
+        if (!(list instanceof FamiliarRecyclerView)) return 0;
+        try {
+            Field f = FamiliarRecyclerView.class.getDeclaredField("mHeaderViews");
+            f.setAccessible(true);
+            return ((List<?>) f.get(list)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The first text view under root (shown or not) with exactly this text, or null. */

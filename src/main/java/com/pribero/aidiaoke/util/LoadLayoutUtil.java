@@ -82,8 +82,4 @@ public class LoadLayoutUtil {
     public void setRefresh(View.OnClickListener listener) {
         mLoadLayout.setOnRetryListener(listener);
     }
-
-    public LoadLayout getLoadLayout() {
-        return mLoadLayout;
-    }
 }

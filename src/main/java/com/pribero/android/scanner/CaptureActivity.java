@@ -147,13 +147,6 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
         super.onPause();
     }
 
-    /**
-     * The open camera, null while the screen is paused or when none could be opened.
-     */
-    public Camera getCamera() {
-        return mCamera;
-    }
-
     private void openCamera() {
         if (mCamera != null) {
             return;

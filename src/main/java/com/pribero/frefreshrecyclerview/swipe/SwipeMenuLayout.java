@@ -30,7 +30,6 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         void onMenuItemTap(SwipeMenuLayout layout, int menuPosition);
     }
 
-    private final View mContentView;
     private final LinearLayout mMenuView;
     private final int mTouchSlop;
     private OnMenuItemTapListener mTapListener;
@@ -42,7 +41,6 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
     public SwipeMenuLayout(Context context, View contentView) {
         super(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mContentView = contentView;
         ViewGroup.LayoutParams clp = contentView.getLayoutParams();
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 clp != null ? clp.height : LayoutParams.WRAP_CONTENT);
@@ -50,10 +48,6 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         mMenuView = new LinearLayout(context);
         mMenuView.setOrientation(LinearLayout.HORIZONTAL);
         addView(mMenuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-    }
-
-    public View getContentView() {
-        return mContentView;
     }
 
     public void setOnMenuItemTapListener(OnMenuItemTapListener listener) {

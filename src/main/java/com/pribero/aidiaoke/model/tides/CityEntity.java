@@ -49,10 +49,6 @@ public class CityEntity implements Serializable {
         this.sortLetters = sortLetters;
     }
 
-    public String getAddre() {
-        return addre;
-    }
-
     public void setAddre(String addre) {
         this.addre = addre;
     }

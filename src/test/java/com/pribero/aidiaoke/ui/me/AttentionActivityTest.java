@@ -39,7 +39,7 @@ public class AttentionActivityTest extends AppTest {
         RecyclerView list = ((FamiliarRefreshRecyclerView) attention.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
         waitFor(() -> dataRow(list, 1) != null);
         String spotUrl = server.state().data().getJSONArray("spots").getJSONObject(0).getString("url");
-        click(((SwipeMenuLayout) dataRow(list, 0)).getContentView());
+        click(((SwipeMenuLayout) dataRow(list, 0)).getChildAt(0));
         assertEquals(spotUrl, nextStarted(attention).getStringExtra("newsUrl"));
 
         click(attention, R.id.topbar_right);

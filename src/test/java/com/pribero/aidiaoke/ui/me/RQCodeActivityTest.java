@@ -45,7 +45,9 @@ public class RQCodeActivityTest extends AppTest {
 
     /** Hands the camera a preview frame (NV21) showing a QR code with the text. */
     private static void showCode(ActCapture capture, String text) throws Exception {
-        Camera camera = capture.getCamera();
+        java.lang.reflect.Field open = com.pribero.android.scanner.CaptureActivity.class.getDeclaredField("mCamera");
+        open.setAccessible(true);
+        Camera camera = (Camera) open.get(capture);
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];

@@ -28,7 +28,7 @@ public class ActDefaultListTest extends AppTest {
         FamiliarRecyclerView list = Rows.list(activity);
         waitFor(() -> Rows.count(list) == 10);
         assertTrue(visibleTexts(activity.getWindow().getDecorView()).contains("资讯"));
-        assertEquals("the banner header stays", 1, list.getHeaderViewsCount());
+        assertEquals("the banner header stays", 1, headers(list));
         assertTrue(Rows.texts(list, 0).contains("首页新闻" + HomeData.HOME_NEWS));
 
         Rows.scrollToEnd(list);
@@ -48,6 +48,6 @@ public class ActDefaultListTest extends AppTest {
         ActDefaultList activity = startNext(host, ActDefaultList.class);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> visibleTexts(root).contains("暂无数据"));
-        assertEquals(0, Rows.list(activity).getHeaderViewsCount());
+        assertEquals(0, headers(Rows.list(activity)));
     }
 }

@@ -31,7 +31,7 @@ public class ActSafetyTest extends AppTest {
         ActSafety activity = startNext(host, ActSafety.class);
         FamiliarRecyclerView list = Rows.list(activity);
         waitFor(() -> Rows.count(list) == 2);
-        assertEquals("the banner header stays", 1, list.getHeaderViewsCount());
+        assertEquals("the banner header stays", 1, headers(list));
         View first = Rows.row(list, 0);
         assertTrue(visibleTexts(first).containsAll(Arrays.asList("安全常识", "急救")));
         assertTrue(visibleTexts(Rows.row(list, 1)).contains("急救文章") || visibleTexts(first).contains("急救文章"));

@@ -33,7 +33,7 @@ public final class Rows {
 
     /** The view of row i, scrolled into sight (which may load the next page when it is the last). */
     public static View row(FamiliarRecyclerView list, int i) {
-        int position = list.getHeaderViewsCount() + i;
+        int position = AppTest.headers(list) + i;
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

@@ -60,7 +60,7 @@ public class ActDownladedTest extends AppTest {
         assertEquals("未观看", ((TextView) myRow(list).findViewById(R.id.tv_state)).getText().toString());
         assertTrue(((TextView) myRow(list).findViewById(R.id.tv_size)).getText().length() > 3);
 
-        click(((SwipeMenuLayout) myRow(list)).getContentView());
+        click(((SwipeMenuLayout) myRow(list)).getChildAt(0));
         assertEquals(ActPlayVideo.class.getName(), nextStarted(downloaded).getComponent().getClassName());
         waitFor(() -> "已观看".equals(((TextView) myRow(list).findViewById(R.id.tv_state)).getText().toString()));
 
