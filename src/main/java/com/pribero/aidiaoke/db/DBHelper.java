@@ -46,22 +46,13 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    /** Table names cannot be bound as parameters: only the known table is accepted. */
-    private static String checkTable(String tableName) {
-        if (!TABLE_DOWNLOAD.equals(tableName)) {
-            throw new IllegalArgumentException("unknown table " + tableName);
-        }
-        return tableName;
-    }
-
     /**
      * Saves (or replaces) the details of the download vu/uu.
      */
     public synchronized void saveMyLeDownload(String tableName, String vu, String uu, String title,
                                               String description, String image, String line) {
         SQLiteDatabase db = getWritableDatabase();
-        String table = checkTable(tableName);
-        db.delete(table, "vu=? AND uu=?", new String[]{str(vu), str(uu)});
+        db.delete(tableName, "vu=? AND uu=?", new String[]{str(vu), str(uu)});
         ContentValues values = new ContentValues();
         values.put("vu", str(vu));
         values.put("uu", str(uu));
@@ -70,7 +61,7 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         values.put("image", image);
         values.put("line", line);
         values.put("create_time", System.currentTimeMillis());
-        db.insert(table, null, values);
+        db.insert(tableName, null, values);
     }
 
     /**
@@ -81,7 +72,7 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.query(checkTable(tableName), new String[]{"title", "description", "image", "line"},
+            cursor = db.query(tableName, new String[]{"title", "description", "image", "line"},
                     "vu=? AND uu=?", new String[]{str(vu), str(uu)}, null, null, "_id DESC");
             while (cursor.moveToNext()) {
                 JSONObject row = new JSONObject();
@@ -101,7 +92,7 @@ public class DBHelper<T> extends SQLiteOpenHelper {
      * Deletes the rows of vu/uu.
      */
     public synchronized void deleteMyLeDownload(String tableName, String vu, String uu) {
-        getWritableDatabase().delete(checkTable(tableName), "vu=? AND uu=?", new String[]{str(vu), str(uu)});
+        getWritableDatabase().delete(tableName, "vu=? AND uu=?", new String[]{str(vu), str(uu)});
     }
 
     /**
