@@ -3,6 +3,7 @@ package com.pribero.aidiaoke.ui;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import com.alipay.sdk.app.PayTask;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +11,9 @@ import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.base.WebViewActivity;
 import com.pribero.aidiaoke.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,13 +23,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P5: paying an order from a page by WeChat, Alipay or CMB; the billing stand-ins answer unpaid. */
+/** P5: paying an order from a page by WeChat, Alipay or CMB; the stand-ins answer unpaid unless told paid. */
 public class PayActivityTest extends AppTest {
 
     private static final String ORDER = "{\"payid\":\"B2024001\",\"body\":\"5.3米 1.5号\",\"subject\":\"碳素矶钓竿\","
             + "\"totalfee\":\"399.00\",\"payTitle\":\"碳素矶钓竿\",\"prompt\":\"请在30分钟内支付\","
             + "\"cmb_url\":\"https://mall.fishing.example/app/pay/cmb.html?payid=B2024001\"}";
     private static final String ERR = "javascript:typeof(onPay)=='function'&&onPay('err')";
+    private static final String SUCC = "javascript:typeof(onPay)=='function'&&onPay('succ')";
 
     private ActivityController<WebViewActivity> pageController;
     private WebViewActivity page;
@@ -100,6 +104,31 @@ public class PayActivityTest extends AppTest {
         assertEquals("ali", order().getString("payway"));
         assertEquals("碳素矶钓竿", order().getString("subject"));
         assertEquals(ERR, lastLoaded(page));
+    }
+
+    @After
+    public void unpaidAgain() {
+        WXAPIFactory.setStubPayResult(-2);
+        PayTask.setStubResultStatus(null);
+    }
+
+    @Test
+    public void paidByWeChatOrAlipayThePageHearsSucc() {
+        WXAPIFactory.setStubPayResult(0);
+        PayTask.setStubResultStatus("9000");
+        PayActivity pay = payFromPage();
+        ((RadioButton) pay.findViewById(R.id.wallt_pay_wx)).setChecked(true);
+        click(pay, R.id.pay_confirm);
+        waitFor(pay::isFinishing);
+        assertTrue(startNext(pay, WXPayEntryActivity.class).isFinishing());
+        assertEquals("支付成功", lastToast());
+        assertEquals(SUCC, lastLoaded(page));
+
+        PayActivity ali = payFromPage();
+        ((RadioButton) ali.findViewById(R.id.wallt_pay_ali)).setChecked(true);
+        click(ali, R.id.pay_confirm);
+        waitFor(() -> SUCC.equals(lastLoaded(page)));
+        assertTrue(ali.isFinishing());
     }
 
     @Test
