@@ -48,15 +48,22 @@ public class BaseDialog {
     }
 
     public void show() {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                showNow();
+            }
+        });
+    }
+
+    /**
+     * Runs r now on the main thread, or posts it there (VideoDownloadDialog shows through it too).
+     */
+    static void onMainThread(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            showNow();
+            r.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    showNow();
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 

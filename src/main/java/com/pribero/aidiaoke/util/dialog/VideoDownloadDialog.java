@@ -3,8 +3,6 @@ package com.pribero.aidiaoke.util.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -34,16 +32,12 @@ public class VideoDownloadDialog {
     }
 
     public void show() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            showNow();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    showNow();
-                }
-            });
-        }
+        BaseDialog.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                showNow();
+            }
+        });
     }
 
     private void showNow() {
