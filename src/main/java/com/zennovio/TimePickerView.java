@@ -2,16 +2,11 @@ package com.zennovio;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +32,7 @@ public class TimePickerView {
     private static final int DEFAULT_END_YEAR = 2100;
 
     private final Activity mActivity;
-    private final FrameLayout mOverlay;
+    private final ViewGroup mOverlay;
     private final NumberPicker mYear;
     private final NumberPicker mMonth;
     private final NumberPicker mDay;
@@ -46,53 +41,18 @@ public class TimePickerView {
     public TimePickerView(Context context, Type type) {
         mActivity = (Activity) context;
 
-        mOverlay = new FrameLayout(context);
-        mOverlay.setId(R.id.outmost_container);
-        mOverlay.setBackgroundColor(0x60000000);
-        mOverlay.setClickable(true);
+        mOverlay = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_basepickerview, null);
         mOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
-
-        LinearLayout panel = new LinearLayout(context);
-        panel.setId(R.id.content_container);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(Color.WHITE);
-        panel.setClickable(true);
-        mOverlay.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-
-        LinearLayout topBar = new LinearLayout(context);
-        topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
-        topBar.setBackgroundColor(Color.parseColor("#f5f5f5"));
-        Button cancel = newButton(context, R.id.btnCancel, "取消");
-        TextView title = new TextView(context);
-        title.setId(R.id.tvTitle);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setTextColor(Color.BLACK);
-        Button submit = newButton(context, R.id.btnSubmit, "确定");
-        topBar.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        topBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        topBar.addView(submit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        panel.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        LinearLayout pickers = new LinearLayout(context);
-        pickers.setId(R.id.timepicker);
-        pickers.setOrientation(LinearLayout.HORIZONTAL);
-        pickers.setGravity(Gravity.CENTER);
-        mYear = newPicker(context, pickers, R.id.year, DEFAULT_START_YEAR, DEFAULT_END_YEAR);
-        mMonth = newPicker(context, pickers, R.id.month, 1, 12);
-        mDay = newPicker(context, pickers, R.id.day, 1, 31);
-        panel.addView(pickers, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        LayoutInflater.from(context).inflate(R.layout.pickerview_time,
+                (ViewGroup) mOverlay.findViewById(R.id.content_container));
+        mYear = picker(R.id.year, DEFAULT_START_YEAR, DEFAULT_END_YEAR);
+        mMonth = picker(R.id.month, 1, 12);
+        mDay = picker(R.id.day, 1, 31);
 
         mYear.setVisibility(type == Type.YEAR_MONTH_DAY || type == Type.YEAR_MONTH || type == Type.YEAR
                 ? View.VISIBLE : View.GONE);
@@ -110,13 +70,13 @@ public class TimePickerView {
         mYear.setOnValueChangedListener(dayRange);
         mMonth.setOnValueChangedListener(dayRange);
 
-        cancel.setOnClickListener(new View.OnClickListener() {
+        mOverlay.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
-        submit.setOnClickListener(new View.OnClickListener() {
+        mOverlay.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -128,22 +88,10 @@ public class TimePickerView {
         setTime(null);
     }
 
-    private static Button newButton(Context context, int id, String text) {
-        Button button = new Button(context);
-        button.setId(id);
-        button.setText(text);
-        button.setTextColor(Color.parseColor("#2d99f4"));
-        button.setBackgroundColor(Color.TRANSPARENT);
-        return button;
-    }
-
-    private static NumberPicker newPicker(Context context, LinearLayout parent, int id, int min, int max) {
-        NumberPicker picker = new NumberPicker(context);
-        picker.setId(id);
+    private NumberPicker picker(int id, int min, int max) {
+        NumberPicker picker = (NumberPicker) mOverlay.findViewById(id);
         picker.setMinValue(min);
         picker.setMaxValue(max);
-        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        parent.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }
 
