@@ -3,20 +3,18 @@ package com.pribero.aidiaoke.view.versonupdate;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.method.ScrollingMovementMethod;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.adapter.UpdateVersonPagerAdapter;
 import com.pribero.aidiaoke.base.BaseActivity;
 import com.pribero.aidiaoke.base.WebViewActivity;
@@ -70,38 +68,27 @@ public class UpdateVersonDialog {
                 || !AppUtil.isEmpty(data.getContent()) || !AppUtil.isEmpty(data.getButtons()));
     }
 
-    private int dp(float v) {
-        return AppUtil.dip2px(mActivity, v);
-    }
-
     private void initDialog() {
-        int width = AppUtil.getWidth(mActivity) - dp(60);
-
-        LinearLayout root = new LinearLayout(mActivity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(6));
-        root.setBackground(bg);
+        int width = AppUtil.getWidth(mActivity) - AppUtil.dip2px(mActivity, 60);
+        mDialog = new Dialog(mActivity);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setContentView(R.layout.dialog_update_verson);
 
         // 图片
         List<String> images = mData.getImages();
         if (!AppUtil.isEmpty(images)) {
+            ViewPager pager = (ViewPager) mDialog.findViewById(R.id.vp_update_img);
             int imgHeight = width * 3 / 4;
-            ViewPager pager = new ViewPager(mActivity);
+            pager.getLayoutParams().height = imgHeight;
+            pager.setVisibility(View.VISIBLE);
             final UpdateVersonPagerAdapter adapter = new UpdateVersonPagerAdapter(mActivity, imgHeight);
             pager.setAdapter(adapter);
             adapter.setPictureData(images);
-            root.addView(pager, new LinearLayout.LayoutParams(width, imgHeight));
             if (images.size() > 1) {
                 final int total = images.size();
-                final TextView tvIndex = new TextView(mActivity);
-                tvIndex.setGravity(Gravity.CENTER);
-                tvIndex.setTextColor(Color.parseColor("#999999"));
-                tvIndex.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                final TextView tvIndex = (TextView) mDialog.findViewById(R.id.tv_update_index);
+                tvIndex.setVisibility(View.VISIBLE);
                 tvIndex.setText("1/" + total);
-                root.addView(tvIndex, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
@@ -113,33 +100,19 @@ public class UpdateVersonDialog {
 
         // 标题和内容
         if (!AppUtil.isEmpty(mData.getTitle())) {
-            TextView tvTitle = new TextView(mActivity);
+            TextView tvTitle = (TextView) mDialog.findViewById(R.id.tv_update_title);
+            tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(mData.getTitle());
-            tvTitle.setTextColor(Color.parseColor("#333333"));
-            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-            tvTitle.setGravity(Gravity.CENTER);
-            tvTitle.setPadding(dp(15), dp(15), dp(15), 0);
-            root.addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (!AppUtil.isEmpty(mData.getContent())) {
-            TextView tvContent = new TextView(mActivity);
+            TextView tvContent = (TextView) mDialog.findViewById(R.id.tv_update_content);
+            tvContent.setVisibility(View.VISIBLE);
             tvContent.setText(mData.getContent());
-            tvContent.setTextColor(Color.parseColor("#666666"));
-            tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tvContent.setLineSpacing(dp(3), 1f);
-            tvContent.setMaxLines(8);
             tvContent.setMovementMethod(new ScrollingMovementMethod());
-            tvContent.setPadding(dp(15), dp(10), dp(15), dp(5));
-            root.addView(tvContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // 按钮
-        LinearLayout btnRow = new LinearLayout(mActivity);
-        btnRow.setOrientation(LinearLayout.HORIZONTAL);
-        btnRow.setPadding(dp(10), dp(10), dp(10), dp(12));
+        LinearLayout btnRow = (LinearLayout) mDialog.findViewById(R.id.ll_update_btn);
         List<AppPopVersionBtn> buttons = mData.getButtons();
         if (!AppUtil.isEmpty(buttons)) {
             for (int i = 0; i < buttons.size(); i++) {
@@ -147,7 +120,7 @@ public class UpdateVersonDialog {
                 if (btn == null) {
                     continue;
                 }
-                TextView tvBtn = makeButton(AppUtil.isEmpty(btn.getName()) ? "确定" : btn.getName(),
+                TextView tvBtn = addButton(btnRow, AppUtil.isEmpty(btn.getName()) ? "确定" : btn.getName(),
                         i == buttons.size() - 1);
                 tvBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -155,25 +128,17 @@ public class UpdateVersonDialog {
                         onButtonClick(btn);
                     }
                 });
-                btnRow.addView(tvBtn, buttonParams());
             }
         }
         if (btnRow.getChildCount() == 0) {
-            TextView tvClose = makeButton("知道了", true);
-            tvClose.setOnClickListener(new View.OnClickListener() {
+            addButton(btnRow, "知道了", true).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            btnRow.addView(tvClose, buttonParams());
         }
-        root.addView(btnRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        mDialog = new Dialog(mActivity);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(root, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         if (window != null) {
@@ -182,33 +147,17 @@ public class UpdateVersonDialog {
         }
     }
 
-    private LinearLayout.LayoutParams buttonParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, dp(40), 1);
-        params.leftMargin = dp(5);
-        params.rightMargin = dp(5);
-        return params;
-    }
-
     /**
      * The last button is the main one (filled); the others are outlined.
      */
-    private TextView makeButton(String text, boolean primary) {
-        TextView tv = new TextView(mActivity);
+    private TextView addButton(LinearLayout row, String text, boolean primary) {
+        TextView tv = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.item_update_btn, row, false);
         tv.setText(text);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(dp(4));
-        int blue = Color.parseColor("#3399ff");
         if (primary) {
-            bg.setColor(blue);
+            tv.setBackgroundResource(R.drawable.bg_update_btn_main);
             tv.setTextColor(Color.WHITE);
-        } else {
-            bg.setColor(Color.WHITE);
-            bg.setStroke(dp(1), blue);
-            tv.setTextColor(blue);
         }
-        tv.setBackground(bg);
+        row.addView(tv);
         return tv;
     }
 
