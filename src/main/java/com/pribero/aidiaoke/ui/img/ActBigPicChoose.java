@@ -3,16 +3,11 @@ package com.pribero.aidiaoke.ui.img;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.application.AdkApplication;
+import com.pribero.aidiaoke.base.BaseActivity;
+import com.pribero.aidiaoke.view.TitleBarView;
 import com.pribero.aidiaoke.widget.photoview.HackyViewPager;
 import com.pribero.aidiaoke.widget.photoview.PhotoView;
 
@@ -34,7 +31,7 @@ import me.nereo.multiimageselector.utils.FileUtils;
  * 最近照片的大图浏览（从 PicChooseDialog 打开）：左右翻看，选中/取消当前图，点“上传”把选中的
  * 路径（JSON 数组）通过通知 "uploadPicture" 交给 PicChooseDialog 上传。
  */
-public class ActBigPicChoose extends Activity {
+public class ActBigPicChoose extends BaseActivity {
 
     private static final String EXTRA_POSITION = "position";
     private static final String EXTRA_MAX_COUNT = "max_count";
@@ -68,8 +65,12 @@ public class ActBigPicChoose extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public int setlayoutResID() {
+        return R.layout.activity_big_pic_choose;
+    }
+
+    @Override
+    public void initView() {
         Intent intent = getIntent();
         maxCount = Math.max(1, intent.getIntExtra(EXTRA_MAX_COUNT, 9));
         readData(intent.getStringExtra(EXTRA_SELECTED), intent.getStringExtra(EXTRA_ALL));
@@ -77,8 +78,42 @@ public class ActBigPicChoose extends Activity {
         if (current < 0 || current >= allPaths.size()) {
             current = 0;
         }
-        setContentView(buildContent());
+        // 顶栏：返回、序号、选中
+        TitleBarView titleBar = new TitleBarView(this);
+        titleBar.setTitleBg("#cc000000");
+        titleBar.setRight("选择", this);
+        tvIndex = titleBar.getTxTitle();
+        tvCheck = titleBar.getBtnRight();
+        tvUpload = (TextView) findViewById(R.id.tv_upload);
+        tvUpload.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initEvents() {
+        HackyViewPager pager = (HackyViewPager) findViewById(R.id.vp_big_pic);
+        pager.setAdapter(new BigPicAdapter());
+        pager.setCurrentItem(current);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                current = position;
+                updateBars();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
         updateBars();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == tvCheck) {
+            toggleCurrent();
+        } else if (v == tvUpload) {
+            upload();
+        }
     }
 
     /**
@@ -105,81 +140,6 @@ public class ActBigPicChoose extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private int dp(float v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
-    }
-
-    private TextView barText(String text) {
-        TextView tv = new TextView(this);
-        tv.setText(text);
-        tv.setTextColor(Color.WHITE);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(dp(15), 0, dp(15), 0);
-        return tv;
-    }
-
-    private View buildContent() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        // 顶栏：返回、序号、选中
-        LinearLayout top = new LinearLayout(this);
-        top.setOrientation(LinearLayout.HORIZONTAL);
-        top.setBackgroundColor(Color.parseColor("#cc000000"));
-        TextView tvBack = barText("返回");
-        tvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        top.addView(tvBack, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        tvIndex = barText("");
-        top.addView(tvIndex, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        tvCheck = barText("选择");
-        tvCheck.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggleCurrent();
-            }
-        });
-        top.addView(tvCheck, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(top, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
-
-        HackyViewPager pager = new HackyViewPager(this);
-        pager.setAdapter(new BigPicAdapter());
-        pager.setCurrentItem(current);
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                current = position;
-                updateBars();
-            }
-        });
-        root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        // 底栏：上传
-        LinearLayout bottom = new LinearLayout(this);
-        bottom.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        bottom.setBackgroundColor(Color.parseColor("#cc000000"));
-        tvUpload = barText("上传");
-        tvUpload.setTextColor(getResources().getColor(R.color.theme_blue));
-        tvUpload.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                upload();
-            }
-        });
-        bottom.addView(tvUpload, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(bottom, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
-        return root;
     }
 
     private void toggleCurrent() {

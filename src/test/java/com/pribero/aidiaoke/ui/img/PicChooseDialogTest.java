@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pribero.aidiaoke.R;
@@ -205,6 +206,30 @@ public class PicChooseDialogTest extends WebPageTest {
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> lastLoaded(page).startsWith("javascript:typeof(onShot)"));
         assertEquals(3, server.state().uploads().size());
+    }
+
+    @Test
+    public void theGalleryAndTheLargeViewAreScreensWithTheTitleBar() throws Exception {
+        recent.add(photo("s1.jpg"));
+        recent.add(photo("s2.jpg"));
+        MultiImageSelectorActivity gallery = start(MultiImageSelectorActivity.class,
+                new Intent(context(), MultiImageSelectorActivity.class).putExtra("max_select_count", 1));
+        assertEquals("选择图片", text(gallery, R.id.topbar_title));
+        GridView grid = findView(gallery.getWindow().getDecorView(), GridView.class);
+        assertEquals(3, grid.getAdapter().getCount());
+        click(findView(grid.getAdapter().getView(2, null, grid), TextView.class));
+        assertEquals("完成(1/1)", text(gallery, R.id.topbar_right));
+        click(findView(grid.getAdapter().getView(1, null, grid), TextView.class));
+        assertEquals("已经达到最高选择数量", lastToast());
+        click(gallery, R.id.topbar_right);
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(recent.get(1).getAbsolutePath(),
+                shadowOf(gallery).getResultIntent().getStringArrayListExtra("select_result").get(0));
+
+        ActBigPicChoose big = start(ActBigPicChoose.class, new Intent(context(), ActBigPicChoose.class)
+                .putExtra("position", 1).putExtra("all_images", "[{\"path\":\"/a.jpg\"},{\"path\":\"/b.jpg\"}]"));
+        assertEquals("2/2", text(big, R.id.topbar_title));
+        assertEquals("选择", text(big, R.id.topbar_right));
     }
 
     @Test
