@@ -554,6 +554,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
                     if (!AppUtil.isEmpty(addressMethod)) {
                         notifyH5(addressMethod, "'" + params + "'");
                     }
+                    break;
                 case 3:
                     notifyH5(event, "'" + params + "'");
                     break;

@@ -92,6 +92,8 @@ public class ActStoreAreaTest extends AppTest {
         assertEquals("4403", area.getString("cityid"));
         assertEquals("南山区", area.getString("district"));
         assertEquals("440305", area.getString("districtid"));
+        // The page's callback gets it, and no nameless call follows.
+        assertTrue(lastLoaded(page).startsWith("javascript:typeof(onArea)=='function'&&onArea('{"));
         assertTrue(provinces.isFinishing() && cities.isFinishing() && districts.isFinishing());
         assertEquals("南山区", CacheUtil.getAddress(context(), "address_district").getName());
         assertEquals("深圳市", CacheUtil.getAddress(context(), "address_city").getName());
