@@ -256,9 +256,6 @@ public class ActDownloading extends BaseListActivity<MyLeDownloadInfo> implement
         mTvProgress.setText(ToolUtil.formatTraffic(info.getProgress()) + "/" + ToolUtil.formatTraffic(info.getFileLength()));
         mProgressBar.setProgress((int) p);
 
-        // Tags the download's first free string field with "play" on each bind.
-        info.setString1("play");
-
         // The stored title wins; the download's file name is the fallback, then an empty text.
         if (!AppUtil.isEmpty(myLeDownloadInfo.getTitle())) {
             mTvTtitle.setText(myLeDownloadInfo.getTitle());

@@ -50,6 +50,9 @@ public class ActDownladedTest extends AppTest {
         new DBHelper<MyLeDownloadInfo>(context()).saveMyLeDownload(DBHelper.TABLE_DOWNLOAD, vu, "uu-test", TITLE,
                 "第一集", "https://cdn.app.example/img/v.png", "letv");
         center.downloadVideo("album", "uu-test", vu);
+        // Shown while downloading: that does not make it watched.
+        ActDownloading downloading = start(ActDownloading.class);
+        waitFor(() -> myRow(((FamiliarRefreshRecyclerView) downloading.findViewById(R.id.fv_list)).getFamiliarRecyclerView()) != null);
         for (int i = 0; i < 40 && !center.isDownloadCompleted(vu); i++) idleFor(DownloadCenter.STEP_MS);
         assertTrue(center.isDownloadCompleted(vu));
 
