@@ -269,12 +269,14 @@ public class FishingMainFragment extends BaseFragment {
                         fishingFragment.updataFragmentData(addressCoomponent.getLat(), addressCoomponent.getLng());
                     }
                 }
-                // Only the address, city and coordinates are cached, with the coordinates stored
-                // as strings, so later reads of district or street from the cache come from
-                // whatever this object leaves them as.
+                // The address, the header's parts and the coordinates (as strings) are cached.
                 MyLocation myLocation = new MyLocation();
                 myLocation.setAddress(addressCoomponent.getFormatted_address());
                 myLocation.setCity(addressCoomponent.getCity());
+                myLocation.setCitys(addressCoomponent.getCity());
+                myLocation.setDistrict(addressCoomponent.getDistrict());
+                myLocation.setStreet(addressCoomponent.getStreet());
+                myLocation.setStreetNumber(addressCoomponent.getStreetNumber());
                 myLocation.setLat(addressCoomponent.getLat() + "");
                 myLocation.setLng(addressCoomponent.getLng() + "");
                 CacheUtil.saveLocation(mContext, myLocation);

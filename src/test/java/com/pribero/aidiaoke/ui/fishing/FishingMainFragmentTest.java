@@ -174,6 +174,7 @@ public class FishingMainFragmentTest extends AppTest {
         String nearDistance = text(row(all, 0), R.id.space_distance);
 
         LocationClient.setStubLocation("23.129112,113.264385,广州市,广东省,越秀区,府前路1号");
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.fish_ads).getVisibility());
         click(tab.getView().findViewById(R.id.fish_ads));
         Intent intent = nextStarted(main);
         assertEquals("2", intent.getStringExtra("h5callback"));
@@ -185,6 +186,11 @@ public class FishingMainFragmentTest extends AppTest {
 
         assertEquals("广州市越秀区府前路1号", text(tab.getView(), R.id.fish_ads));
         assertEquals("23.129112", CacheUtil.getMyLocation(context()).getLat());
+        // The next start builds the header from the cached place.
+        LocationClient.setStubLocation(null);
+        MainActivity again = start(MainActivity.class);
+        click(again, R.id.main_tab_fish);
+        assertEquals("广州市越秀区府前路1号", text(again.getWindow().getDecorView(), R.id.fish_ads));
         waitFor(() -> !text(row(all, 0), R.id.space_distance).equals(nearDistance));
         assertTrue(text(row(all, 0), R.id.space_distance).endsWith("km"));
         clickTab(tab, "鱼排");
