@@ -307,7 +307,7 @@ public class ForgetActivity extends BaseActivity {
       // The countdown starts only after the server accepts the send, so a failed request leaves
       // the button usable.
       case 1002:
-        showToast("验证码发送成功，请耐耐心等待");
+        showToast("验证码发送成功，请耐心等待");
         countDownPhone();
         break;
       case 1302:
