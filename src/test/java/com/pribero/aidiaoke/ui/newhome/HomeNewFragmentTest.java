@@ -72,6 +72,7 @@ public class HomeNewFragmentTest extends AppTest {
         assertTrue(visibleTexts(top).containsAll(Arrays.asList("资讯", "视频", "鱼获", "测试直播")));
         assertEquals(View.VISIBLE, findView(top, com.pribero.aidiaoke.view.AdveViewPager.class).getVisibility());
         assertTrue(Rows.texts(list, 0).contains("首页新闻" + HomeData.HOME_NEWS));
+        assertTrue("two rows fit the list", Rows.row(list, 0).getHeight() * 2 <= list.getHeight());
 
         Rows.scrollToEnd(list);
         waitFor(() -> Rows.count(list) == HomeData.HOME_NEWS);
