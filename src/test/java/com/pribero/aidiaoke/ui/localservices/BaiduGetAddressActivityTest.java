@@ -81,6 +81,7 @@ public class BaiduGetAddressActivityTest extends WebPageTest {
         assertEquals(new DecimalFormat("######0.00").format(km) + "km", text(map, R.id.gys_distance));
 
         // Confirm is not offered here: the page gets nothing.
+        assertEquals(View.GONE, map.findViewById(R.id.map_address_item).getVisibility());
         click(map, R.id.map_confrim);
         assertFalse(map.isFinishing());
     }

@@ -160,6 +160,7 @@ public class ActTidesTest extends AppTest {
         View followed = row(list, 0);
         assertEquals("测试港二", ((TextView) followed.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, followed.findViewById(R.id.tv_addres).getVisibility());
+        assertEquals("已关注", ((TextView) followed.findViewById(R.id.tv_addres)).getText().toString());
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_addres).getVisibility());
 
         // A search finding nothing else still lists the followed port, not the empty page.
