@@ -102,8 +102,9 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
     public void setTitleView(View titleView) {
         mTitleContainer.removeAllViews();
         if (titleView != null) {
+            // 48dp as the other title bars (wrap_content grows the bar to the whole screen)
             mTitleContainer.addView(titleView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density)));
         }
     }
 

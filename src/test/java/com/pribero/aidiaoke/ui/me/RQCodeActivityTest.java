@@ -79,6 +79,8 @@ public class RQCodeActivityTest extends AppTest {
     @Test
     public void anEmptyDecodeFails() {
         ActCapture capture = start(ActCapture.class);
+        settle(); // the title bar leaves the viewfinder in sight
+        assertTrue(capture.findViewById(R.id.rl_title).getHeight() * 4 < capture.findViewById(android.R.id.content).getHeight());
         capture.onHandleDecode("", null, 0);
         assertEquals("扫描失败", lastToast());
         assertNull(nextStarted(capture));
