@@ -11,7 +11,6 @@ import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class ActMyReleasedTest extends AppTest {
 
@@ -27,7 +26,7 @@ public class ActMyReleasedTest extends AppTest {
         RecyclerView list = ((FamiliarRefreshRecyclerView) released.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
         waitFor(() -> dataRow(list, 0) != null);
         assertEquals(TestUser.POST_TITLE, ((TextView) dataRow(list, 0).findViewById(R.id.released_title)).getText().toString());
-        assertNull(dataRow(list, 1));
+        assertEquals(1, com.pribero.aidiaoke.ui.newhome.Rows.count((com.pribero.frefreshrecyclerview.FamiliarRecyclerView) list));
         click(dataRow(list, 0));
         assertEquals("https://fishing.example/v1.0/aidiaoke/app/fishing/detail.html?id=" + TestUser.POST_ID,
                 nextStarted(released).getStringExtra("newsUrl"));
