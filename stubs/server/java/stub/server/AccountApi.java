@@ -362,11 +362,16 @@ public class AccountApi extends BaseApi {
         String uid = user.getString("uid");
         JSONObject out = new JSONObject(true);
         out.put("qrcode", url("cdn.app.example", "/img/qrcode_" + uid + ".png"));
-        out.put("shareurl", url("app.example", "/v1.0/app/user/index.html?come_from_platform=1&recommend_uid=" + uid));
+        out.put("shareurl", shareUrl(uid));
         out.put("title", user.getString("username") + "的二维码名片");
         out.put("sub_title", "扫一扫，加我为钓友");
         out.put("description", "一起去钓鱼吧");
         return out;
+    }
+
+    /** The user's card link, which the app's scanner opens as that user's homepage. */
+    String shareUrl(String uid) {
+        return url("app.example", "/v1.0/app/user/index.html?come_from_platform=1&recommend_uid=" + uid);
     }
 
     // ---------------------------------------------------------------- lists

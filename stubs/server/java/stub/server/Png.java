@@ -1,6 +1,12 @@
 // Stand-in backend (stubs/server): writes PNG images without any imaging library: plain
-// placeholders (a colour taken from the name, with a frame) and captcha pictures of digits.
+// placeholders (a colour taken from the name, with a frame), captcha pictures of digits and QR
+// codes (zxing core).
 package stub.server;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -66,6 +72,20 @@ public class Png {
             }
         }
         return encode(w, h, px);
+    }
+
+    /** A QR code of the text, black on white, size x size pixels. */
+    public static byte[] qr(String text, int size) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] px = new int[size * size];
+            for (int i = 0; i < px.length; i++) {
+                px[i] = m.get(i % size, i / size) ? 0 : 0xffffff;
+            }
+            return encode(size, size, px);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Encodes 0xRRGGBB pixels as an 8-bit RGB PNG. */

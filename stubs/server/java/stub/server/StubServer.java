@@ -465,6 +465,9 @@ public class StubServer {
                     || name.startsWith("weather")) {
                 w = h = 120;
             }
+            if (name.startsWith("qrcode_")) { // a user's card: a QR code of their link
+                return new Raw("image/png", Png.qr(account.shareUrl(name.substring(7)), 240));
+            }
             return new Raw("image/png", Png.placeholder(name, Math.max(w, 8), Math.max(h, 8)));
         }
         if (r.path.startsWith("/upload/")) {

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.hardware.Camera;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
@@ -30,7 +34,7 @@ public class RQCodeActivityTest extends AppTest {
     }
 
     @Test
-    public void myQrCodeIsShownAndSavedToTheImageFolder() {
+    public void myQrCodeIsShownAndSavedToTheImageFolder() throws Exception {
         loginOnScreen(TestUser.MOBILE, TestUser.PASSWORD);
         ActUserInfo info = start(ActUserInfo.class);
         click(info, R.id.rl_erweima);
@@ -41,6 +45,12 @@ public class RQCodeActivityTest extends AppTest {
         File[] saved = new File(BaseFileUtils.getImageCachePath(qr)).listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        // the saved card scans back to the user's link
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(saved[0]);
+        int[] px = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), px)));
+        assertEquals("https://app.example/v1.0/app/user/index.html?come_from_platform=1&recommend_uid=" + TestUser.UID,
+                new QRCodeReader().decode(bitmap).getText());
     }
 
     /** Hands the camera a preview frame (NV21) showing a QR code with the text. */
