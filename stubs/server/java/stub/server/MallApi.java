@@ -1,7 +1,7 @@
 // Stand-in backend (stubs/server): the mall (payment preparation, pay status, product questions),
 // the app popup on the common host, and the upload host. Payment only prepares what the app asks
-// for (WeChat PayReq fields, an Alipay order string); nothing is paid here: an order counts as
-// paid only when the data file says so.
+// for (WeChat PayReq fields, an Alipay order string); nothing is paid here: the data's orders are
+// unpaid, and only a test's own call marks an order paid.
 package stub.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -95,7 +95,7 @@ public class MallApi extends BaseApi {
         throw ApiError.err("不支持的支付方式");
     }
 
-    /** app/order/pay-status.html?payid&payway: succ only for an order the data marks paid. */
+    /** app/order/pay-status.html?payid&payway: succ only for an order a test's own call marked paid. */
     public Object payStatus(Req r) {
         requireUser(r);
         JSONObject order = state.find("orders", "payid", r.s("payid"));

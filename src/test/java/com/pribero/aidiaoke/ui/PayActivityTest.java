@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,12 +49,16 @@ public class PayActivityTest extends AppTest {
     /** The order page calls payInSG with the order and its callback. */
     private PayActivity payFromPage() {
         login("13900009040", "pw9040");
+        return payFromPage(ORDER);
+    }
+
+    private PayActivity payFromPage(String order) {
         Intent intent = new Intent(context(), WebViewActivity.class);
         intent.putExtra("newsUrl", "https://mall.fishing.example/app/order/detail.html?payid=B2024001");
         intent.putExtra("newsTitle", "");
         pageController = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         page = pageController.get();
-        bridge(page).payInSG(ORDER, "onPay");
+        bridge(page).payInSG(order, "onPay");
         settle();
         return startNext(page, PayActivity.class);
     }
@@ -115,6 +121,19 @@ public class PayActivityTest extends AppTest {
         // Back on the order page: the stand-in knows the order but nothing paid it.
         server.state().data().getJSONArray("orders").add(JSON.parseObject(
                 "{\"payid\":\"B2024001\",\"uid\":\"b940\",\"paid\":false}"));
+        pageController.pause().resume();
+        waitFor(() -> "订单未支付".equals(lastToast()));
+        assertEquals(ERR, lastLoaded(page));
+    }
+
+    @Test
+    public void thePlainRunsOwnOrderIsUnpaidToo() throws Exception {
+        server.stop();
+        server = new StubServer().start(); // stub-data.json, the plain run's data
+        login("13800000001", "123456");
+        PayActivity pay = payFromPage(ORDER.replace("B2024001", "T2024000001"));
+        ((RadioButton) pay.findViewById(R.id.wallt_pay_yiwangtong)).setChecked(true);
+        click(pay, R.id.pay_confirm);
         pageController.pause().resume();
         waitFor(() -> "订单未支付".equals(lastToast()));
         assertEquals(ERR, lastLoaded(page));

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationClient;
 import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.TestUser;
@@ -168,6 +169,25 @@ public class ActUserInfoTest extends AppTest {
         assertEquals(province.getString("areaname") + "  " + city.getString("areaname"), text(info, R.id.tv_from));
         final String cityName = city.getString("areaname");
         waitFor(() -> cityName.equals(server.state().user(TestUser.UID).getString("city")));
+    }
+
+    @Test
+    public void theLocatedRowIsSavedAsTheHomeRegion() {
+        LocationClient.setStubLocation("36.07,120.38,青岛市,山东省,市南区,香港中路12号");
+        try {
+            loginOnScreen(TestUser.MOBILE, TestUser.PASSWORD);
+            ActUserInfo info = start(ActUserInfo.class);
+            click(info, R.id.rl_from);
+            ActArea provinces = startNext(info, ActArea.class);
+            ListView list = (ListView) provinces.findViewById(R.id.lv_area);
+            waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && provinces.findViewById(R.id.tv_location).isEnabled());
+            click(provinces, R.id.tv_location);
+            waitFor(() -> "青岛市".equals(server.state().user(TestUser.UID).getString("city")));
+            assertEquals("山东", server.state().user(TestUser.UID).getString("province"));
+        } finally {
+            LocationClient.setStubLocation(null);
+        }
     }
 
     @Test
