@@ -37,14 +37,10 @@ public class FishingApi extends BaseApi {
         return pick(ads.get(0), "img", "url");
     }
 
-    /** Index/getData: TopLineFinshEntity: the city's weather, the nearest port, a fish, "mine". */
+    /** Index/getData: TopLineFinshEntity: the city's weather if the data has it, the nearest port, a fish, "mine". */
     public Object homeWeather(Req r) {
         JSONObject out = new JSONObject(true);
         JSONObject w = weatherOf(r.s("city"));
-        if (w == null && r.p("lat") != null) {
-            List<JSONObject> near = nearestFirst(state.list("weather"), r);
-            w = near.isEmpty() || !near.get(0).containsKey("lat") ? null : weatherEntity(near.get(0));
-        }
         if (w != null) {
             out.put("weather", w);
         }

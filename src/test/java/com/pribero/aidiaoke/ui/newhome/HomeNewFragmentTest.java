@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
@@ -157,7 +156,7 @@ public class HomeNewFragmentTest extends AppTest {
 
     @Test
     public void noWeatherGivesTheNoWeatherToast() {
-        server.state().data().put("weather", new JSONArray());
+        server.state().data().getJSONArray("weather").remove(0); // 深圳's: only 杭州 has weather
         MainActivity activity = start(MainActivity.class);
         waitFor(() -> CacheUtil.getNewsMyLocation(activity) != null);
         settle();
