@@ -299,15 +299,15 @@ public class NewsApi extends BaseApi {
         return server.posts().replyData(r.s("infoid"));
     }
 
-    /** Comment rows of a user (or replies to them) as ReplyEntity. */
+    /** Comment rows of a user (or replies to them) as ReplyEntity: a reply is "two", with the comment it answers. */
     private JSONObject replyEntity(JSONObject c, JSONObject parent) {
         JSONObject author = state.user(c.getString("uid"));
         JSONObject out = new JSONObject(true);
         out.put("module", "quanzi".equals(c.getString("table")) ? "quanzi" : "article");
-        out.put("type", parent == null ? "comment" : "reply");
+        out.put("type", parent == null ? "one" : "two");
         out.put("original", original(c));
-        out.put("oneComment", child(c));
-        out.put("twoComment", parent == null ? null : child(parent));
+        out.put("oneComment", child(parent == null ? c : parent));
+        out.put("twoComment", parent == null ? null : child(c));
         JSONObject reply = new JSONObject(true);
         reply.put("username", author == null ? "" : author.getString("username"));
         reply.put("date", c.getString("date"));

@@ -45,7 +45,8 @@ public class CommentReplyActivityTest extends AppTest {
         Fragment replies = activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView replyList = listOf(replies);
         waitFor(() -> dataRow(replyList, 0) != null);
-        assertTrue(visibleTexts(dataRow(replyList, 0)).contains(TestUser.REPLY));
+        assertEquals(TestUser.REPLY + "// @" + TestUser.NAME + ":" + TestUser.COMMENT,
+                ((TextView) dataRow(replyList, 0).findViewById(R.id.comment_desc)).getText().toString());
         click(dataRow(replyList, 0));
         assertEquals(postUrl, nextStarted(activity).getStringExtra("newsUrl"));
     }
