@@ -3,10 +3,14 @@ package com.pribero.aidiaoke.ui.usercenter;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.TestUser;
 import com.pribero.aidiaoke.ui.me.MeFragmentTest;
+import com.pribero.aidiaoke.ui.newhome.Rows;
+import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
 import org.junit.Test;
@@ -27,6 +31,12 @@ public class UserCenterMainActivityTest extends AppTest {
 
     @Test
     public void aUsersHomepageShowsTheirCatchesAndComments() {
+        JSONArray posts = server.state().data().getJSONArray("posts");
+        for (int i = 0; i < 10; i++) { // ten older catches: more than a page in all
+            JSONObject older = (JSONObject) posts.getJSONObject(posts.size() - 1).clone();
+            older.put("id", TestUser.POST_ID + "-" + i);
+            posts.add(posts.size() - 1, older);
+        }
         loginOnScreen(TestUser.MOBILE, TestUser.PASSWORD);
         UserCenterMainActivity center = MeFragmentTest.openFromMe(R.id.rl_fish_fillet, UserCenterMainActivity.class);
         waitFor(() -> TestUser.NAME.equals(text(center, R.id.tv_name)));
@@ -34,6 +44,7 @@ public class UserCenterMainActivityTest extends AppTest {
         RecyclerView list = listOf(catches);
         waitFor(() -> dataRow(list, 0) != null);
         assertTrue(visibleTexts(dataRow(list, 0)).contains(TestUser.POST_TITLE));
+        assertEquals(11, Rows.count((FamiliarRecyclerView) list));
         click(dataRow(list, 0));
         assertEquals("https://fishing.example/v1.0/aidiaoke/app/fishing/detail.html?id=" + TestUser.POST_ID,
                 nextStarted(center).getStringExtra("newsUrl"));
