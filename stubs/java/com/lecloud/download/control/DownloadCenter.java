@@ -128,6 +128,7 @@ public class DownloadCenter {
         LeDownloadInfo d = find(info);
         if (d != null && d.getDownloadState() == 2) {
             d.setDownloadState(0);
+            notify(d, Event.START);
             schedule();
         }
     }
@@ -136,6 +137,7 @@ public class DownloadCenter {
         LeDownloadInfo d = find(info);
         if (d != null && d.getDownloadState() != 1 && d.getDownloadState() != 3) {
             d.setDownloadState(0);
+            notify(d, Event.START);
             schedule();
         }
     }

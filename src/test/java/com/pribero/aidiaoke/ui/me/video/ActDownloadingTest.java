@@ -135,8 +135,10 @@ public class ActDownloadingTest extends AppTest {
         // A tap on the cover resumes it; a tap on a failed one retries it; a waiting one is left.
         click(row(screen, RUNNING).findViewById(R.id.ll_stop));
         assertEquals(0, state(RUNNING));
+        assertEquals("等待中", rowText(screen, RUNNING, R.id.tv_state));
         click(row(screen, FAILED).findViewById(R.id.iv_image));
         assertEquals(0, state(FAILED));
+        assertEquals("等待中", rowText(screen, FAILED, R.id.tv_state));
         click(row(screen, WAITING).findViewById(R.id.iv_image));
         assertEquals(0, state(WAITING));
 
