@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -151,7 +150,7 @@ public class ActBigPicChoose extends BaseActivity {
             selected.remove(path);
         } else {
             if (selected.size() >= maxCount) {
-                Toast.makeText(this, R.string.msg_amount_limit, Toast.LENGTH_SHORT).show();
+                showToast(R.string.msg_amount_limit);
                 return;
             }
             selected.add(path);

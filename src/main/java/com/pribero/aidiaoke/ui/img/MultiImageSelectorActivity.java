@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribero.aidiaoke.R;
@@ -113,7 +112,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
     public void onClick(View v) {
         if (v == tvConfirm) {
             if (resultList.isEmpty()) {
-                Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
+                showToast("请选择图片");
             } else {
                 returnResult();
             }
@@ -149,7 +148,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "读取相册失败", Toast.LENGTH_SHORT).show();
+            showToast("读取相册失败");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -163,7 +162,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
             resultList.remove(image.path);
         } else {
             if (resultList.size() >= maxCount) {
-                Toast.makeText(this, R.string.msg_amount_limit, Toast.LENGTH_SHORT).show();
+                showToast(R.string.msg_amount_limit);
                 return;
             }
             resultList.add(image.path);
@@ -214,12 +213,12 @@ public class MultiImageSelectorActivity extends BaseActivity {
      */
     private void showCameraAction() {
         if (mode != MODE_SINGLE && resultList.size() >= maxCount) {
-            Toast.makeText(this, R.string.msg_amount_limit, Toast.LENGTH_SHORT).show();
+            showToast(R.string.msg_amount_limit);
             return;
         }
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) == null) {
-            Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
+            showToast(R.string.msg_no_camera);
             return;
         }
         try {
@@ -232,7 +231,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tmpFile));
             startActivityForResult(cameraIntent, REQUEST_CAMERA);
         } else {
-            Toast.makeText(this, "图片错误", Toast.LENGTH_SHORT).show();
+            showToast("图片错误");
         }
     }
 
