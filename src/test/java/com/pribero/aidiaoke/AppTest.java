@@ -93,9 +93,9 @@ public abstract class AppTest {
         return scanner.hasNext() ? scanner.next() : "";
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
+    /** Runs the main looper until the condition holds (10 s at most). */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

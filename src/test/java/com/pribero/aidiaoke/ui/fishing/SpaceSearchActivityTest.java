@@ -59,7 +59,9 @@ public class SpaceSearchActivityTest extends AppTest {
         click(main, R.id.fish_find);
         SpaceSearchActivity search = startNext(main, SpaceSearchActivity.class);
         RecyclerView list = list(search.getWindow().getDecorView());
-        waitFor(() -> names(list).size() >= 10);
+        // The list's end shows, so page 2 is asked for at once. Its answer must be in before an edit:
+        // coming after the edit's page 1, it would replace that page's rows.
+        waitFor(() -> names(list).size() == 12);
 
         EditText keyword = (EditText) search.findViewById(R.id.fish_search);
         keyword.setText("测试鱼排1");

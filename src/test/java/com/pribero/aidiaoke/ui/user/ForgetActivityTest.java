@@ -52,7 +52,7 @@ public class ForgetActivityTest extends AppTest {
 
         set(forget, R.id.forget_phone_phone, TestUser.MOBILE);
         click(forget, R.id.forget_phone_getcode);
-        waitFor(() -> server.state().smsCode(TestUser.MOBILE) != null);
+        waitFor(() -> "验证码发送成功，请耐心等待".equals(lastToast()));
         set(forget, R.id.forget_phone_code, server.state().smsCode(TestUser.MOBILE));
         click(forget, R.id.forget_next);
         setNewPasswordAndLogIn(forget, "newpass1");
@@ -66,7 +66,7 @@ public class ForgetActivityTest extends AppTest {
         click(forget, R.id.forget_radio_email);
         set(forget, R.id.forget_emali_address, TestUser.EMAIL);
         click(forget, R.id.forget_emali_codget);
-        waitFor(() -> server.state().emailCode(TestUser.EMAIL) != null);
+        waitFor(() -> "发送成功，请留意你的邮箱".equals(lastToast()));
         set(forget, R.id.forget_emali_code, server.state().emailCode(TestUser.EMAIL));
         click(forget, R.id.forget_next);
         setNewPasswordAndLogIn(forget, "mailpass1");

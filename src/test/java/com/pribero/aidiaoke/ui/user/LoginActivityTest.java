@@ -62,9 +62,9 @@ public class LoginActivityTest extends AppTest {
         assertEquals(200, logins.get(0));
         assertEquals("login_success", ((NdefineEntity) webEvents.get(0)).getMessage());
         assertEquals(0, ((NdefineEntity) webEvents.get(0)).getStatus());
-        waitFor(() -> "reg-test-1".equals(server.state().pushBinding(TestUser.UID)));
         assertEquals(FishTypeSelectActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        waitFor(() -> "reg-test-1".equals(server.state().pushBinding(TestUser.UID)));
     }
 
     @Test

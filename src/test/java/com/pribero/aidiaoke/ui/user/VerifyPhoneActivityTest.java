@@ -39,7 +39,7 @@ public class VerifyPhoneActivityTest extends AppTest {
         set(verify, R.id.verify_phone_phone, PHONE);
         set(verify, R.id.login_auth_code, server.state().lastCaptchaCode());
         click(verify, R.id.verify_phone_btncode);
-        waitFor(() -> server.state().smsCode(PHONE) != null);
+        waitFor(() -> "获取验证码成功，请耐心等待".equals(lastToast()));
         set(verify, R.id.verify_phone_code, server.state().smsCode(PHONE));
         click(verify, R.id.verify_phone_next);
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);

@@ -14,6 +14,7 @@ import com.pribero.aidiaoke.ui.me.MeFragmentTest;
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,14 +56,16 @@ public class RecentlyBrowseActivityTest extends AppTest {
         ((CheckBox) browse.findViewById(R.id.atten_ck)).setChecked(true);
         dataRow(articles, 0);
         click(browse, R.id.atten_remove);
-        waitFor(() -> myRecords("history", "article") == 0);
-        assertEquals("删除成功", lastToast());
+        waitFor(() -> "删除成功".equals(lastToast()));
+        assertEquals(0, myRecords("history", "article"));
 
         ((ViewPager) browse.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
         RecyclerView videos = listOf(browse.getSupportFragmentManager().getFragments().get(1));
         waitFor(() -> dataRow(videos, 0) != null);
+        ShadowToast.reset();
         click((View) findText(dataRow(videos, 0), "删除").getParent());
-        waitFor(() -> myRecords("history", "video") == 0);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        assertEquals(0, myRecords("history", "video"));
     }
 }

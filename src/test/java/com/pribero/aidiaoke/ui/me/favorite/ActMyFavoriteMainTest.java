@@ -14,6 +14,7 @@ import com.pribero.aidiaoke.ui.me.MeFragmentTest;
 import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,18 +65,23 @@ public class ActMyFavoriteMainTest extends AppTest {
         ((CheckBox) favorites.findViewById(R.id.atten_ck)).setChecked(true);
         dataRow(articles, 0);
         click(favorites, R.id.atten_remove);
-        waitFor(() -> count("favorites", "module", "article") == 0);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        assertEquals(0, count("favorites", "module", "article"));
         assertEquals(1, count("favorites", "module", "video"));
 
         RecyclerView videos = tab(favorites, 2);
+        ShadowToast.reset();
         click((View) findText(dataRow(videos, 0), "删除").getParent());
-        waitFor(() -> count("favorites", "module", "video") == 0);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        assertEquals(0, count("favorites", "module", "video"));
 
         RecyclerView species = tab(favorites, 3);
         String fish = server.state().data().getJSONArray("fish").getJSONObject(0).getString("name");
         assertNotNull(findText(dataRow(species, 0), fish));
+        ShadowToast.reset();
         click((View) findText(dataRow(species, 0), "删除").getParent());
-        waitFor(() -> count("houses", "houseType", "1") == 0);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        assertEquals(0, count("houses", "houseType", "1"));
         assertEquals(1, count("houses", "houseType", "2"));
     }
 }
