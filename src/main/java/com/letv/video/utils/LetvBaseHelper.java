@@ -363,7 +363,8 @@ public class LetvBaseHelper {
 				// a thread that has one.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						player.setVolume(1, 1);
+						if (player != null)
+							player.setVolume(1, 1);
 					}
 				}, 300);
 			}
