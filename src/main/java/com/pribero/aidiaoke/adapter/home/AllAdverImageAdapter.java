@@ -44,8 +44,8 @@ public class AllAdverImageAdapter extends SimplePositionAdapter<NewsPictureImage
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
         // Height keeps the aspect ratio: a 1080 screen and a 800x600 image give 1080*600/800 =
-        // 810. A zero width with a positive height throws.
-        if (item.getImageHeight() > 0) {
+        // 810. A zero width leaves the height as laid out.
+        if (item.getImageHeight() > 0 && item.getImageWidth() > 0) {
             params.height = imgWidth * item.getImageHeight() / item.getImageWidth();
         }
         mImageView.setLayoutParams(params);
