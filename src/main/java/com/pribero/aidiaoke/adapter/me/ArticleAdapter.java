@@ -55,6 +55,7 @@ public class ArticleAdapter extends BaseRvAdapter<ArticleEntity> {
 
         // Binding rewrites the selection from isSelect, so a manual tick on a row is undone when
         // that row rebinds.
+        checkBox.setOnCheckedChangeListener(null);
         if(isSelect==1){
             checkBox.setChecked(true);
             positions.put(bean.getAndroid_id(),bean);
