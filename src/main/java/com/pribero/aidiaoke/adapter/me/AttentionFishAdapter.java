@@ -52,6 +52,7 @@ public class AttentionFishAdapter extends BaseRvAdapter<FishSpaceEntity> {
             checkBox.setVisibility(View.GONE);
         }
         // Binding rewrites the selection from isSelect, undoing manual ticks on rebind.
+        checkBox.setOnCheckedChangeListener(null);
         if(isSelect==1){
             checkBox.setChecked(true);
             positions.put(bean.getId(),bean);
