@@ -55,6 +55,7 @@ public class FingerAdapter extends BaseRvAdapter<FingerEntity> {
             checkBox.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         // Binding rewrites the selection from isSelect, so manual ticks are lost when a row
         // rebinds.
         if(isSelect==1){
