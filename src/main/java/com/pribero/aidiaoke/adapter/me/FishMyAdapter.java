@@ -57,6 +57,7 @@ public class FishMyAdapter extends BaseRvAdapter<FishcGroup> {
         }
 
         // Binding rewrites the selection from isSelect, so manual ticks are lost on rebind.
+        checkBox.setOnCheckedChangeListener(null);
         if(isSelect==1){
             checkBox.setChecked(true);
             positions.put(bean.getId(),bean);
