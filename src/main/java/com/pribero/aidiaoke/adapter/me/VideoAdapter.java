@@ -67,6 +67,7 @@ public class VideoAdapter extends BaseRvAdapter<ArticleEntity> {
         }
         // Binding overwrites any manual tick with the select-all flag, so a row ticked by hand
         // loses its tick when it scrolls back into view.
+        checkBox.setOnCheckedChangeListener(null);
         if (isSelect == 1) {
             checkBox.setChecked(true);
             positions.put(bean.getAndroid_id(),bean);
