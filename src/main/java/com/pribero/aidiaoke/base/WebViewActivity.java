@@ -120,6 +120,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     private VideoPlayerView mPlayerView;
     private TysWebView mTysWebView;
     private String imgPath;
+    private final List<String> pendingImgPaths = new ArrayList<>();
     private boolean isStart = false;
     private String beforeShare = "";
     private String commpleteShare = "";
@@ -295,6 +296,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                finishImgUpload();
                 break;
             case 1108://评论发布成功
                 try {
@@ -329,6 +331,9 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
         super.onFail(requestCode, errCode, errMsg);
         dismissLoadingDialog();
         showToast(errMsg);
+        if (requestCode == 1107) {
+            finishImgUpload();
+        }
         if (requestCode == 1452) {
             if (!AppUtil.isEmpty(payCallback)) {
                 notifyH5Str(payCallback, "err");
@@ -499,11 +504,28 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
 
                     @Override
                     public void onSuccess(File file) {
-                        showLoadingDialog("正在上传...", false);
-                        imgPath = file.getAbsolutePath();
-                        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
+                        pendingImgPaths.add(file.getAbsolutePath());
+                        if (pendingImgPaths.size() == 1) {
+                            uploadNextImg();
+                        }
                     }
                 }).execute();
+    }
+
+    //逐张上传图片
+    private void uploadNextImg() {
+        showLoadingDialog("正在上传...", false);
+        imgPath = pendingImgPaths.get(0);
+        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
+    }
+
+    private void finishImgUpload() {
+        if (!pendingImgPaths.isEmpty()) {
+            pendingImgPaths.remove(0);
+        }
+        if (!pendingImgPaths.isEmpty()) {
+            uploadNextImg();
+        }
     }
 
 

@@ -74,6 +74,24 @@ public class CommentPopViewTest extends WebPageTest {
     }
 
     @Test
+    public void twoPhotosChosenTogetherEachShowTheirOwnPicture() throws Exception {
+        logIn();
+        WebViewActivity page = openPage(PAGE);
+        bridge(page).replyComment("c7", "n5", "news", "{\"callback\":\"onReply\"}");
+        settle();
+        GridView grid = (GridView) latestPopup().getContentView().findViewById(R.id.web_comment_images);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_image).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo("first.jpg").getAbsolutePath());
+        chosen.add(photo("second.jpg").getAbsolutePath());
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        waitFor(() -> server.state().uploads().size() == 2 && grid.getAdapter().getCount() == 3);
+        assertTrue(String.valueOf(grid.getAdapter().getItem(0)).endsWith("_first.jpg"));
+        assertTrue(String.valueOf(grid.getAdapter().getItem(1)).endsWith("_second.jpg"));
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() {
         WebViewActivity page = openPage(PAGE);
         bridge(page).replyComment("", "n5", "news", "{\"callback\":\"onReply\"}");
