@@ -117,10 +117,12 @@ public class HttpUtil implements HttpCallBack {
 
                     // Only the first "1031" starts a refresh; later ones just wait in the queue.
                     if(isRrfresh){
-                        isRrfresh = false;
                         // If no user is cached this throws, and the catch reports it as code "400"
-                        // while the flag stays false.
+                        // while the flag stays true.
                         User user = CacheUtil.getUser(context);
+                        if(user != null){
+                            isRrfresh = false;
+                        }
                         // The refresh reply comes back through a new HttpUtil with REFRESH_CODE,
                         // so sendSuccess or sendFail handle it.
                         OkHttpUtils.post(ApiUrl.USER_LOGIN_REFRESH)
