@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements UpdateVersonDialog.btn
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && AppUtil.isEmpty(location.getCity())) {
+            if (location == null || AppUtil.isEmpty(location.getCity())) {
                 setDefaultLocation();
                 if (homeFragment != null)
                     homeFragment.setAddres();
@@ -343,6 +343,8 @@ public class MainActivity extends BaseActivity implements UpdateVersonDialog.btn
                 // 关闭定位
                 mLocClient.stop();
             }
+            if (location == null)
+                return;
             LogUtil.d("==add====" + location.getAddrStr() + " city" + location.getCity());
             LogUtil.d("==la====" + location.getLatitude());
             LogUtil.d("==lo====" + location.getLongitude());
