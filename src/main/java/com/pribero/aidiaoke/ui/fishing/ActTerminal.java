@@ -277,11 +277,11 @@ public class ActTerminal extends BaseActivity implements FamiliarRefreshRecycler
                 if (!AppUtil.isEmpty(portList)) {
                     titleBarView.setTitle(portList.get(0).getName());
                 }
+                setLoadLayoutState(0);
+                fvList.pullRefreshComplete();
+                fvList.loadMoreComplete();
                 if (retTerminal.getDock() != null) {
                     PageEntity pageEntity = retTerminal.getDock().getPage();
-                    setLoadLayoutState(0);
-                    fvList.pullRefreshComplete();
-                    fvList.loadMoreComplete();
                     // Page 1 replaces the list, and later pages append to it.
                     if (page == 1) {
                         dockAdapter.addFirst(retTerminal.getDock().getData());
@@ -350,6 +350,8 @@ public class ActTerminal extends BaseActivity implements FamiliarRefreshRecycler
     public void onFail(int requestCode, String errCode, String errMsg) {
         super.onFail(requestCode, errCode, errMsg);
         showToast(errMsg);
+        fvList.pullRefreshComplete();
+        fvList.loadMoreComplete();
 
         if (2019 == requestCode) {
             if (page == 1) {
