@@ -183,6 +183,8 @@ public class ActFishStrategy extends BaseActivity implements FamiliarRefreshRecy
         showToast(result);
         // On a later page, only the toast and the load-more state show the failure.
         if (1012 == requestCode) {
+            fvList.pullRefreshComplete();
+            fvList.loadMoreError();
             if (page == 1)
                 setLoadLayoutState(2);
         }
