@@ -92,7 +92,7 @@ public class ActGetFishImg extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 1, mViewNeedOffset);
         fishListEntity = (FishListEntity) getIntent().getSerializableExtra("fishListEntity");
         index = getIntent().getIntExtra("index", 0);
-        // finish() does not return here, so later calls still run and would throw on a null
+        // finish() does not return here, so later calls still run and must allow for a null
         // entity.
         if (fishListEntity == null) {
             LogUtil.e("ActGetFishImg_fishListEntity 空");
@@ -103,9 +103,10 @@ public class ActGetFishImg extends BaseActivity {
         // The 3 passed to PictureAdapter is kept as it stands.
         pictureAdapter = new PictureAdapter(3);
         vpViewpager.setAdapter(pictureAdapter);
-        // Example: index 0 with 4 images reads "1/4". This call, unlike initData, does not check
-        // getImgs() for null.
-        tvSutitle.setText(index + 1 + "/" + fishListEntity.getImgs().size());
+        // Example: index 0 with 4 images reads "1/4". Like initData, this checks getImgs() for
+        // null.
+        if (fishListEntity != null && fishListEntity.getImgs() != null)
+            tvSutitle.setText(index + 1 + "/" + fishListEntity.getImgs().size());
     }
 
     @Override
@@ -146,6 +147,9 @@ public class ActGetFishImg extends BaseActivity {
 
     @Override
     public void initData() {
+        if (fishListEntity == null) {
+            return;
+        }
         // The start position is applied only after the adapter has its list, so setCurrentItem has
         // pages to select.
         if (fishListEntity.getImgs() != null) {
