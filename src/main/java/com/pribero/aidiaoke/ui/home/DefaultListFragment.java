@@ -48,6 +48,7 @@ public class DefaultListFragment extends BaseFragment implements
     private FamiliarRecyclerView fRvList;
 
     private AdveViewPager adveViewPager;
+    private boolean headerRemoved;
     private ACache mACache;
 
 
@@ -205,12 +206,18 @@ public class DefaultListFragment extends BaseFragment implements
                     fvList.pullRefreshComplete();
 
                     if (!AppUtil.isEmpty(topNewEntity.getBanner())) {
+                        if (headerRemoved) {
+                            fRvList.addHeaderView(adveViewPager);
+                            headerRemoved = false;
+                        }
                         adveViewPager.setAdapter(topNewEntity.getBanner());
                     } else {
-                        // With no banner the header is removed. Nothing in this class adds it
-                        // back, so a later refresh that brings a banner only sets the adapter on a
-                        // detached view.
-                        fRvList.removeHeaderView(adveViewPager);
+                        // With no banner the header is removed. A later refresh that brings a
+                        // banner adds it back before setting the adapter.
+                        if (!headerRemoved) {
+                            fRvList.removeHeaderView(adveViewPager);
+                            headerRemoved = true;
+                        }
                     }
 
                     // The empty state is shown only when both list and banner are empty, since a
@@ -260,6 +267,7 @@ public class DefaultListFragment extends BaseFragment implements
 
         if (6005 == requestCode) {
             if (page == 1) {
+                fvList.pullRefreshComplete();
                 setLoadLayoutState(2);
             } else {
                 fvList.loadMoreError();
