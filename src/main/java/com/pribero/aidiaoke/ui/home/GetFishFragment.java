@@ -153,8 +153,7 @@ public class GetFishFragment extends BaseListFragment<FishcGroup> {
             mCvRefreshListRecyclerView.pullRefreshComplete();
             try {
                 FishData data = JSONObject.parseObject(result, FishData.class);
-                // Only page 1 stores data; later pages move the page counter and footer state but
-                // add no items.
+                // Page 1 replaces the data; later pages append their items.
                 if (page == 1) {
                     setLoadLayoutState(0);
                     mGetFishAdapter.addFirst(data.getFishing().getData());
@@ -163,6 +162,8 @@ public class GetFishFragment extends BaseListFragment<FishcGroup> {
                     if (AppUtil.isEmpty(data.getFishing().getData()) && AppUtil.isEmpty(data.getBanner())) {
                         setLoadLayoutState(1);
                     }
+                } else {
+                    mGetFishAdapter.addMore(data.getFishing().getData());
                 }
                 // page increments only when more pages remain, so a failed load more asks for the
                 // same page again.
