@@ -236,6 +236,7 @@ public class TopLineFragment extends BaseFragment implements FamiliarRefreshRecy
         if (1012 == requestCode) {
             if (page == 1) {
                 setLoadLayoutState(2);
+                fvList.pullRefreshComplete();
             } else {
                 fvList.pullRefreshComplete();
                 fvList.loadMoreError();
