@@ -104,6 +104,9 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
      */
     public static final int RESULT_OK = -1;
 
+    public PicChooseDialog(){
+    }
+
     public PicChooseDialog(Activity activity,Context context){
         this.mContext = context;
         this.mActivity = activity;
@@ -322,12 +325,12 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
                     //开始上传
                         showLoadingDialog("正在上传...",false);
                         deallImg(resultList.get(0));
+                        setViewVisibility(View.INVISIBLE);
                 }else {
                     if (isTakePic) {
                         showCameraAction();
                     }
                 }
-                setViewVisibility(View.INVISIBLE);
                 break;
             case R.id.tv_gallery:
                 addImgByGallery();
@@ -409,6 +412,7 @@ public class PicChooseDialog extends DialogFragment implements View.OnClickListe
             if(mTmpFile !=null && mTmpFile.exists()){
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
                 startActivityForResult(cameraIntent, 100);
+                setViewVisibility(View.INVISIBLE);
             }else{
                 showShortToast(mContext,"图片错误");
             }

@@ -238,6 +238,7 @@ public class PicChooseDialogTest extends WebPageTest {
         click(chooser.findViewById(R.id.tv_take_pic));
         assertEquals("没有系统相机", lastToast());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertEquals(View.VISIBLE, chooser.getVisibility()); // the chooser stays usable
 
         bridge(page).chooseLocalImgs("{\"uploadUrl\":\"" + UPLOAD + "\",\"max\":3,\"camera\":true,"
                 + "\"onChoose\":\"onPics\",\"onCancel\":\"onNoPics\"}");
