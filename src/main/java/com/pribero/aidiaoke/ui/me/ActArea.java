@@ -124,7 +124,7 @@ public class ActArea extends BaseActivity {
                             // A row with children opens the next level. Its entity is cached under
                             // a per-level key so a deeper screen can rebuild the full path after
                             // this activity is gone.
-                            if (cityAreaEntity.isHaschildren() && allLevel >= 1) {
+                            if (cityAreaEntity.isHaschildren() && allLevel > 1) {
                                 startAction(mContext, cityAreaEntity, allLevel, level + 1, isSeclctAll);
                                 CacheUtil.saveAreaInfoEntity(mContext, cityAreaEntity, "address_info_province");
                             } else {
@@ -137,7 +137,7 @@ public class ActArea extends BaseActivity {
                             }
                             break;
                         case 2:
-                            if (cityAreaEntity.isHaschildren() && allLevel >= 2) {
+                            if (cityAreaEntity.isHaschildren() && allLevel > 2) {
                                 startAction(mContext, cityAreaEntity, allLevel, level + 1, isSeclctAll);
                                 CacheUtil.saveAreaInfoEntity(mContext, cityAreaEntity, "address_info_city");
 
@@ -153,7 +153,7 @@ public class ActArea extends BaseActivity {
 
                             break;
                         case 3:
-                            if (cityAreaEntity.isHaschildren() && allLevel >= 3) {
+                            if (cityAreaEntity.isHaschildren() && allLevel > 3) {
                                 startAction(mContext, cityAreaEntity, allLevel, level + 1, isSeclctAll);
                                 CacheUtil.saveAreaInfoEntity(mContext, cityAreaEntity, "address_info_district");
 
@@ -258,10 +258,10 @@ public class ActArea extends BaseActivity {
 
                 break;
             case R.id.tv_area:
-                // The "全部" row picks the cached province and city. At level 2 the cached city can
-                // be a leftover from an earlier pick.
+                // The "全部" row picks the cached province and, at level 3, the cached city. At
+                // level 2 the city is left empty.
                 provinceEntity = CacheUtil.getAreaInfoEntity(mContext, "address_info_province");
-                myCityEntity = CacheUtil.getAreaInfoEntity(mContext, "address_info_city");
+                myCityEntity = level == 3 ? CacheUtil.getAreaInfoEntity(mContext, "address_info_city") : null;
                 AreaObjEntity areaObjEntity = saveData(provinceEntity, myCityEntity, null);
                 getNotificationCenter().sendNotification("selectAddressInfo", JSON.toJSON(areaObjEntity));
                 ScreenManager.getScreenManager().popAllActivityExceptOne();

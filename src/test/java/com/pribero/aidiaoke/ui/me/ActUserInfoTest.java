@@ -191,7 +191,7 @@ public class ActUserInfoTest extends AppTest {
     }
 
     @Test
-    public void aCityWithDistrictsOpensTheDistrictsAsTheProfileAsksTwoLevelsMore() {
+    public void aCityWithDistrictsIsSavedAsTheProfileAsksTwoLevels() {
         com.alibaba.fastjson.JSONArray areas = server.state().data().getJSONArray("areas");
         JSONObject city = null;
         for (Object o : areas) {
@@ -210,8 +210,8 @@ public class ActUserInfoTest extends AppTest {
         ListView cityList = (ListView) cities.findViewById(R.id.lv_area);
         waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0);
         tapItem(cityList, indexOf(city, province.getString("id")));
-        ActArea districts = startNext(cities, ActArea.class);
-        assertEquals(city.getString("areaname"), text(districts, R.id.topbar_title));
+        assertTrue(cities.isFinishing());
+        assertEquals(province.getString("areaname") + "  " + city.getString("areaname"), text(info, R.id.tv_from));
     }
 
     private static JSONObject find(com.alibaba.fastjson.JSONArray areas, String id) {
