@@ -46,8 +46,8 @@ public class ActEditUserNick extends BaseActivity {
         if (type == 0) {
             mTitleBar.setTitle("用户名");
             mEtNickName.setHint("用户名(设置后将不能修改，请谨慎填写)");
-            // The "" prefix turns a null username into the text "null", not an empty box.
-            mEtNickName.setText("" + userEntity.getUsername());
+            // A null username leaves the box empty.
+            mEtNickName.setText(userEntity.getUsername());
         } else if (type == 1) {
             mTitleBar.setTitle("QQ号码");
             mEtNickName.setHint("QQ");
