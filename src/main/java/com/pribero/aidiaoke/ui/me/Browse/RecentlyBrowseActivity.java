@@ -316,10 +316,10 @@ public class RecentlyBrowseActivity extends BaseActivity implements CompileDataI
     @Override
     public void hasDada(int type, boolean has) {
         // type is 1 for articles and 2 for videos, while index is 0 or 1. Data reported for the
-        // tab that is not shown hides the edit controls.
+        // tab that is not shown is ignored.
         if (type - 1 == index && has) {
             txRight.setVisibility(View.VISIBLE);
-        } else {
+        } else if (type - 1 == index) {
             txRight.setVisibility(View.GONE);
             itemBtom.setVisibility(View.GONE);
         }
