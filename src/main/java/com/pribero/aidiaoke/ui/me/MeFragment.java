@@ -399,8 +399,7 @@ public class MeFragment extends BaseFragment {
                 // result therefore ends in the catch block and shows a parse-error toast.
                 if (!AppUtil.isEmpty(infoEntity.getUnion())) {
                     adTopListView.setVisibility(View.VISIBLE);
-                    // addFirst is called on every successful response, and onResume requests again
-                    // each time, so the data is added again on every resume.
+                    // onResume requests again each time; addFirst replaces the previous entries.
                     adTopAdapter.addFirst(infoEntity.getUnion());
                 } else {
                     adTopListView.setVisibility(View.GONE);
