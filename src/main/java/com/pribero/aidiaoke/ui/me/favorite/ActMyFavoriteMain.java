@@ -341,9 +341,12 @@ public class ActMyFavoriteMain extends BaseActivity implements CompileDataInterf
 
     @Override
     public void hasDada(int type, boolean show) {
-        // Shows the edit button only when the reporting tab is the visible one; any other report
-        // hides the button and the delete bar.
-        if (show && index == type){
+        // Only the visible tab's report counts; it shows the edit button when that tab has data,
+        // otherwise hides the button and the delete bar.
+        if (index != type){
+            return;
+        }
+        if (show){
             txRight.setVisibility(View.VISIBLE);
         }else {
             txRight.setVisibility(View.GONE);
