@@ -92,9 +92,17 @@ public class ActDownladed extends BaseListActivity<MyLeDownloadInfo> {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         initHeadView();
         setLoadLayout();
-        // The observer is registered here and is not unregistered in this class.
+        // The observer is registered here and unregistered in onDestroy.
         mDownloadCenter = DownloadCenter.getInstances(mContext);
         mDownloadCenter.registerDownloadObserver(observer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDownloadCenter != null) {
+            mDownloadCenter.unregisterDownloadObserver(observer);
+        }
+        super.onDestroy();
     }
 
     private void initHeadView() {
