@@ -85,8 +85,7 @@ public class ActDownloading extends BaseListActivity<MyLeDownloadInfo> implement
 
         mCvRefreshListRecyclerView.setPullRefreshEnabled(false);   //禁用下拉刷新
 
-        // Registers for network changes; onDestroy only unregisters the download observer, so this
-        // listener stays in the shared list.
+        // Registers for network changes; onDestroy removes this listener from the shared list.
         NetBroadcastReceiver.mListeners.add(this);
 
         int mWidt = AppUtil.getWidth(mContext);
@@ -522,6 +521,7 @@ public class ActDownloading extends BaseListActivity<MyLeDownloadInfo> implement
         if (mDownloadCenter != null) {
             mDownloadCenter.unregisterDownloadObserver(observer);
         }
+        NetBroadcastReceiver.mListeners.remove(this);
 
     }
 

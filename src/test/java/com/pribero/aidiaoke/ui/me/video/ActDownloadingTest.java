@@ -20,6 +20,8 @@ import com.pribero.frefreshrecyclerview.FamiliarRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -176,6 +178,16 @@ public class ActDownloadingTest extends AppTest {
         assertEquals("暂停缓存", rowText(screen, FAILED, R.id.tv_state));
         switchNetwork(ConnectivityManager.TYPE_WIFI);
         assertEquals(0, state(FAILED));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerPausesByTheNetwork() {
+        queueThreeDownloads();
+        ActivityController<ActDownloading> screen = Robolectric.buildActivity(ActDownloading.class).setup();
+        runDownloads();
+        screen.pause().stop().destroy();
+        switchNetwork(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(1, state(RUNNING));
     }
 
     @Test
