@@ -102,6 +102,9 @@ public class ActGetCity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s,int position) {
                 //该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position1 = adapter.getPositionForSection(s.charAt(0));
                 if (position1 != -1) {
                     sortListView.setSelection(position1);
@@ -219,7 +222,7 @@ public class ActGetCity extends BaseActivity {
 
     /**
      * Rebuilds mListItems from mCityList; when mCityList is empty no adapter is set, so the side
-     * bar and search box must not be used before data has loaded.
+     * bar and search box do nothing before data has loaded.
      */
     private void processingData() {
         mListItems.clear();
@@ -272,6 +275,9 @@ public class ActGetCity extends BaseActivity {
      * @param filterStr
      */
     private void filterData(String filterStr){
+        if(adapter == null){
+            return;
+        }
         ArrayList<CityEntity> filterDateList = new ArrayList<>();
         // An empty query shows the full list again by passing mListItems itself rather than a
         // copy.
@@ -322,6 +328,12 @@ public class ActGetCity extends BaseActivity {
                     myCityEntity = JSON.parseObject(str, GetCityEntity.class);
                     mCityList =myCityEntity.getAllCity();
                     hotCityList =myCityEntity.getHotCity();
+                    if(getCityType==1&&!AppUtil.isEmpty(hotCityList)&&!"1".equals(hotCityList.get(0).getCode())){
+                        CityEntity allEntity = new CityEntity();
+                        allEntity.setCity("全国");
+                        allEntity.setCode("1");
+                        hotCityList.add(0,allEntity);
+                    }
                     processingData();
                 }catch (Exception e){
                     e.printStackTrace();
