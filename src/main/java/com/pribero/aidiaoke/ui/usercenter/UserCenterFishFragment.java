@@ -118,11 +118,12 @@ public class UserCenterFishFragment extends BaseListFragment {
         try {
             if (requestCode == 5007) {
                 FishReapEntity fishData = JSONObject.parseObject(data, FishReapEntity.class);
-                // Only the first page's data is put into the adapter; later pages only move the
-                // page counter and the load-more state.
+                // The first page's data replaces the adapter contents; later pages are appended.
                 if (page == 1) {
                     setLoadLayoutState(0);
                     mGetFishAdapter.addFirst(fishData.getData());
+                } else {
+                    mGetFishAdapter.addMore(fishData.getData());
                 }
                 // More pages remain while the current page is below the total. The page counter is
                 // raised only here, on a successful response.
