@@ -62,7 +62,7 @@ public class WebViewLogin {
         mWebView = new WebView(context);
         mWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(new JavaInter(), "loginWeb");
         mWebView.setWebViewClient(new myWebViewClient(mWebView));
@@ -117,6 +117,9 @@ public class WebViewLogin {
                 }
                 context.finish();
             }
+            if (callback != null){
+                callback.loginSuccess();
+            }
         }catch (Exception e){
             e.printStackTrace();
             loginFail();
@@ -142,8 +145,7 @@ public class WebViewLogin {
         public void onPageFinished(WebView view, String url) {
             if(view.getProgress() == 100){
                 LogUtil.e("==============loginfish================" , url);
-                if (type == 0)
-                    mWebView.loadUrl("javascript:window.loginWeb.getHTML(document.body.innerHTML)");
+                mWebView.loadUrl("javascript:window.loginWeb.getHTML(document.body.innerHTML)");
             }
             super.onPageFinished(view, url);
         }
@@ -185,7 +187,12 @@ public class WebViewLogin {
             } else {
                 if (!AppUtil.isEmpty(html)) {
                     LogUtil.e("webloggin===","fail==3");
-                    loginFail();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loginFail();
+                        }
+                    });
                 }
             }
         }
