@@ -183,9 +183,9 @@ public class AddFishSpacePopView extends PopupWindow {
                 break;
             case R.id.add_one_img:
                 String oneStr = "";
-                // The URL choice must match setData. popType 1 always opens a catch URL here, even
-                // when fishType is 1 and the slot shows a sea place.
-                if (popType == 1) {
+                // The URL choice must match setData. popType 1 opens a catch URL only when fishType
+                // is not 1; otherwise the slot shows a sea place.
+                if (popType == 1 && fishType != 1) {
                     oneStr = urlFish[0];
                 } else {
                     if(fishType==1){//海钓
@@ -201,7 +201,7 @@ public class AddFishSpacePopView extends PopupWindow {
                 break;
             case R.id.add_two_img:
                 String twoStr = "";
-                if (popType == 1) {
+                if (popType == 1 && fishType != 1) {
                     twoStr = urlFish[1];
                 } else {
                     if(fishType==1){
