@@ -244,6 +244,20 @@ public class AdveViewPager extends LinearLayout {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.postDelayed(mRunnable, 5000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRunnable);
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void setViewPagerScrollSpeed() {
         // Swaps ViewPager's private mScroller through reflection to set the paging duration. If
         // that fails, the default scroller stays and the error is ignored.
