@@ -116,7 +116,7 @@ public class CommentView extends LinearLayout {
                     imgs.clear();
                     paths.clear();
                 }
-                // This hides mView, while showView makes itemComment visible.
+                // This hides mView; showView makes mView and itemComment visible again.
                 mView.setVisibility(GONE);
             }
 
@@ -132,6 +132,7 @@ public class CommentView extends LinearLayout {
      * 显示View
      */
     public void showView(){
+        mView.setVisibility(VISIBLE);
         itemComment.setVisibility(VISIBLE);
         Animation mShowAction = AnimationUtils.loadAnimation(mContext, R.anim.dialog_shopping_insert);
         itemComment.startAnimation(mShowAction);
