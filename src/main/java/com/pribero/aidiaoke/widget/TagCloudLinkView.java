@@ -89,7 +89,7 @@ public class TagCloudLinkView extends RelativeLayout {
         mTagTextSize = typeArray.getDimension(2, DEFAULT_TEXT_SIZE);
 		mIsDeletable= typeArray.getBoolean(3, false);
 	 	mDeletableTextColor = typeArray.getColor(4, DEFAULT_TAG_TEXT_COLOR);
-	 	mDeletableTextSize = typeArray.getDimension(5, DEFAULT_DELETABLE_TEXT_COLOR);
+	 	mDeletableTextSize = typeArray.getDimension(5, DEFAULT_TEXT_SIZE);
 	 	// These fields are static, so every construction reassigns them for all instances.
 	 	INNER_VIEW_PADDING = AppUtil.dip2px(ctx, 10.0F);
 	 	TAG_LAYOUT_LEFT_MERGIN = AppUtil.dip2px(ctx, 10.0F);
@@ -252,9 +252,8 @@ public class TagCloudLinkView extends RelativeLayout {
 	
 	public void clear() {
 		mTags.clear();
-		// With mInitialized false, drawTags returns without removing views. The global layout
-		// listener redraws the now-empty list on the next layout pass.
-		mInitialized = false;
+		// Once initialized, drawTags removes the old views at once; before that, the global layout
+		// listener draws the list on the first layout pass.
 		drawTags();
 	}
 
