@@ -119,8 +119,8 @@ public class LineChartRender {
 
         if (lineChartData != null) {
             lines = lineChartData.getLines();
+            setTouchAxis();
         }
-        setTouchAxis();
     }
 
 
@@ -297,6 +297,7 @@ public class LineChartRender {
         float currentY = Float.NaN;
 
         int valueSize = line.getValues().size();
+        mBezierPointsAll.clear();
 
         PointF mPont=null;
         for (int valueIndex = 0; valueIndex < valueSize; valueIndex++) {
@@ -445,6 +446,7 @@ public class LineChartRender {
      */
     public void drawSmoothPath(Canvas canvas, Line line) {
         int valueSize = line.getValues().size();
+        mBezierPointsAll.clear();
         PointF mPont=null;
         for (int valueIndex = 0; valueIndex < valueSize; valueIndex++) {
             PointValue pointValue = line.getValues().get(valueIndex);
