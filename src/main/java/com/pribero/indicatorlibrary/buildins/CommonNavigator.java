@@ -30,6 +30,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private boolean mAdjustMode;
     private float mScrollPivotX = 0.5f;
     private int mCurrentIndex;
+    private boolean mIndicatorNeedsPosition;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -100,6 +101,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mCurrentIndex >= count) {
             mCurrentIndex = 0;
         }
+        mIndicatorNeedsPosition = true;
         selectTitles(mCurrentIndex);
     }
 
@@ -109,6 +111,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator != null) {
             // Titles now have their positions.
             mIndicator.onPositionDataProvide(mTitleViews);
+            if (mIndicatorNeedsPosition) {
+                mIndicatorNeedsPosition = false;
+                mIndicator.onPageSelected(mCurrentIndex);
+                mIndicator.onPageScrolled(mCurrentIndex, 0, 0);
+            }
         }
         scrollToTitle(mCurrentIndex, false);
     }
