@@ -225,6 +225,7 @@ public class ActDefaultList extends BaseActivity implements FamiliarRefreshRecyc
         // loaded items stay visible.
         if (6005 == requestCode) {
             if (page == 1) {
+                fvList.pullRefreshComplete();
                 setLoadLayoutState(2);
             } else {
                 fvList.loadMoreError();
