@@ -100,7 +100,7 @@ public class ActGetFishImg extends BaseActivity {
         }
         vpViewpager = new HackyViewPager(this);
         pictureView.addView(vpViewpager);
-        // The 3 passed to PictureAdapter is kept as it stands.
+        // Type 3 shows the post's fish images, which initData hands over through setFishImageList.
         pictureAdapter = new PictureAdapter(3);
         vpViewpager.setAdapter(pictureAdapter);
         // Example: index 0 with 4 images reads "1/4". Like initData, this checks getImgs() for

@@ -68,7 +68,7 @@ public class ActPlayVideo extends BaseActivity {
             @Override
             public void setPlayController() {
                 // Any part of the controller chain may be missing yet, so failures are ignored;
-                // 2001 is passed as the resolution as it stands.
+                // 2001 is the landscape resolution.
                 try {
                     skin.getUIPlayContext().getPlayerController().getIsPlayerController()
                             .setScreenResolution(2001);
