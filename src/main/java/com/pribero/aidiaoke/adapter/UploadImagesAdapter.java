@@ -79,10 +79,10 @@ public class UploadImagesAdapter extends SimplePositionAdapter<String> {
         // position just past the data shows the add icon.
         if (position < data.size()) {
             holder.delete.setVisibility(View.VISIBLE);
-            Bitmap bitmap11 =
+            Bitmap thumbnail =
                     BaseFileUtils.getSmallBitmap(data.get(position), AppUtil.dip2px(context, 100),
                             AppUtil.dip2px(context, 100));
-            holder.add.setImageBitmap(bitmap11);
+            holder.add.setImageBitmap(thumbnail);
         } else {
             holder.delete.setVisibility(View.GONE);
             holder.add.setImageBitmap(mBitmap);

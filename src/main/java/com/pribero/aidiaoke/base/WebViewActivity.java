@@ -647,10 +647,10 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     @Override
     public void onStartShare(Platform platform) {
         if (!AppUtil.isEmpty(beforeShare)) {
-            ShareReturn return1 = new ShareReturn();
-            return1.setRes("");
-            return1.setType(platform.getName());
-            triggerEvent(beforeShare, JSON.toJSONString(return1));
+            ShareReturn shareReturn = new ShareReturn();
+            shareReturn.setRes("");
+            shareReturn.setType(platform.getName());
+            triggerEvent(beforeShare, JSON.toJSONString(shareReturn));
         }
     }
 
@@ -658,10 +658,10 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     @Override
     public void onCompleteShare(Platform platform) {
         if (!AppUtil.isEmpty(commpleteShare)) {
-            ShareReturn return1 = new ShareReturn();
-            return1.setRes("succ");
-            return1.setType(platform.getName());
-            triggerEvent(commpleteShare, JSON.toJSONString(return1));
+            ShareReturn shareReturn = new ShareReturn();
+            shareReturn.setRes("succ");
+            shareReturn.setType(platform.getName());
+            triggerEvent(commpleteShare, JSON.toJSONString(shareReturn));
         }
     }
 
@@ -669,10 +669,10 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     @Override
     public void onErrorShare(Platform platform) {
         if (!AppUtil.isEmpty(commpleteShare)) {
-            ShareReturn return1 = new ShareReturn();
-            return1.setRes("fail");
-            return1.setType(platform.getName());
-            triggerEvent(commpleteShare, JSON.toJSONString(return1));
+            ShareReturn shareReturn = new ShareReturn();
+            shareReturn.setRes("fail");
+            shareReturn.setType(platform.getName());
+            triggerEvent(commpleteShare, JSON.toJSONString(shareReturn));
         }
     }
 
@@ -680,10 +680,10 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     @Override
     public void onCancelShare(Platform platform) {
         if (!AppUtil.isEmpty(commpleteShare)) {
-            ShareReturn return1 = new ShareReturn();
-            return1.setRes("cancel");
-            return1.setType(platform.getName());
-            triggerEvent(commpleteShare, JSON.toJSONString(return1));
+            ShareReturn shareReturn = new ShareReturn();
+            shareReturn.setRes("cancel");
+            shareReturn.setType(platform.getName());
+            triggerEvent(commpleteShare, JSON.toJSONString(shareReturn));
         }
     }
 
