@@ -31,6 +31,18 @@ public class CommentPopViewTest extends WebPageTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Taps the add tile and answers the gallery it opens with new photos of these names. */
+    private Intent chooseFromGallery(WebViewActivity page, GridView grid, String... names) throws Exception {
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_image).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : names) {
+            chosen.add(photo(name).getAbsolutePath());
+        }
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        return gallery;
+    }
+
     @Test
     public void aReplyWithAPhotoIsUploadedPublishedAndHandedToThePage() throws Exception {
         logIn();
@@ -44,12 +56,8 @@ public class CommentPopViewTest extends WebPageTest {
         // The add tile opens the gallery; the chosen photo is compressed and uploaded (1107).
         GridView grid = (GridView) box.findViewById(R.id.web_comment_images);
         assertEquals(1, grid.getAdapter().getCount());
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_image).performClick();
-        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent gallery = chooseFromGallery(page, grid, "reply.jpg");
         assertEquals(MultiImageSelectorActivity.class.getName(), gallery.getComponent().getClassName());
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo("reply.jpg").getAbsolutePath());
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         waitFor(() -> "上传成功".equals(lastToast()));
         assertEquals(1, server.state().uploads().size());
         assertEquals(2, grid.getAdapter().getCount());
@@ -80,12 +88,7 @@ public class CommentPopViewTest extends WebPageTest {
         bridge(page).replyComment("c7", "n5", "news", "{\"callback\":\"onReply\"}");
         settle();
         GridView grid = (GridView) latestPopup().getContentView().findViewById(R.id.web_comment_images);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_image).performClick();
-        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo("first.jpg").getAbsolutePath());
-        chosen.add(photo("second.jpg").getAbsolutePath());
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        chooseFromGallery(page, grid, "first.jpg", "second.jpg");
         waitFor(() -> server.state().uploads().size() == 2 && grid.getAdapter().getCount() == 3);
         assertTrue(String.valueOf(grid.getAdapter().getItem(0)).endsWith("_first.jpg"));
         assertTrue(String.valueOf(grid.getAdapter().getItem(1)).endsWith("_second.jpg"));
