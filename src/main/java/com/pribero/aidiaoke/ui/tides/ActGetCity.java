@@ -197,16 +197,11 @@ public class ActGetCity extends BaseActivity {
         }else {
             mCityList = myCityEntity.getAllCity();
             hotCityList = myCityEntity.getHotCity();
-            CityEntity cityEntity = new CityEntity();
-            cityEntity.setCity("全国");
-            cityEntity.setCode("1");
             // hotCityList is the shared list held by the application object, so adding or removing
             // "全国" here changes it for later screens too; the head check keeps a second visit from
             // adding a duplicate.
             if(getCityType==1&&!AppUtil.isEmpty(hotCityList)){
-               if(!"1".equals(hotCityList.get(0).getCode())){
-                   hotCityList.add(0,cityEntity);
-               }
+               addNationwideFirst();
             }else {
                 if(!AppUtil.isEmpty(hotCityList)&&"1".equals(hotCityList.get(0).getCode())){
                     try {
@@ -217,6 +212,16 @@ public class ActGetCity extends BaseActivity {
                 }
             }
             processingData();
+        }
+    }
+
+    /** Puts the "全国" entry (code "1") at the head of hotCityList unless it is already there. */
+    private void addNationwideFirst() {
+        if(!"1".equals(hotCityList.get(0).getCode())){
+            CityEntity cityEntity = new CityEntity();
+            cityEntity.setCity("全国");
+            cityEntity.setCode("1");
+            hotCityList.add(0,cityEntity);
         }
     }
 
@@ -328,11 +333,8 @@ public class ActGetCity extends BaseActivity {
                     myCityEntity = JSON.parseObject(str, GetCityEntity.class);
                     mCityList =myCityEntity.getAllCity();
                     hotCityList =myCityEntity.getHotCity();
-                    if(getCityType==1&&!AppUtil.isEmpty(hotCityList)&&!"1".equals(hotCityList.get(0).getCode())){
-                        CityEntity allEntity = new CityEntity();
-                        allEntity.setCity("全国");
-                        allEntity.setCode("1");
-                        hotCityList.add(0,allEntity);
+                    if(getCityType==1&&!AppUtil.isEmpty(hotCityList)){
+                        addNationwideFirst();
                     }
                     processingData();
                 }catch (Exception e){
