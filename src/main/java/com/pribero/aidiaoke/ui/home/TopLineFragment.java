@@ -234,11 +234,10 @@ public class TopLineFragment extends BaseFragment implements FamiliarRefreshRecy
         super.onFail(requestCode, errCode, errMsg);
         showToast(errMsg);
         if (1012 == requestCode) {
+            fvList.pullRefreshComplete();
             if (page == 1) {
                 setLoadLayoutState(2);
-                fvList.pullRefreshComplete();
             } else {
-                fvList.pullRefreshComplete();
                 fvList.loadMoreError();
             }
         } else if (6002 == requestCode) {
