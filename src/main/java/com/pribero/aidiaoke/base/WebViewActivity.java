@@ -919,7 +919,8 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
                                 uid = user.getUid();
                             }
                             String url = localImgs.getUploadUrl();
-                            if (!AppUtil.isEmpty(url)) {
+                            // The session goes only to the app's own hosts.
+                            if (!AppUtil.isEmpty(url) && TysWebView.isAppUrl(url)) {
                                 if (url.contains("?")) {
                                     url = url + "&uid=" + uid + "&ssotoken=" + token;
                                 } else {

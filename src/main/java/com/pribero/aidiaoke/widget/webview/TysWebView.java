@@ -54,6 +54,16 @@ public class TysWebView {
 
     }
 
+    //判断url是否属于本应用的域名(Config.DOMAIN_NAME)
+    public static boolean isAppUrl(String url) {
+        for (String domain : Config.DOMAIN_NAME) {
+            if (isHostOfDomain(url, domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     //判断url的主机是否属于指定域名
     private static boolean isHostOfDomain(String url, String domain) {
         if (url == null || domain == null) {

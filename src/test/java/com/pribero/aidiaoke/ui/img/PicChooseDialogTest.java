@@ -20,6 +20,7 @@ import com.pribero.aidiaoke.R;
 import com.pribero.aidiaoke.adapter.PicChooseAdapter;
 import com.pribero.aidiaoke.base.WebPageTest;
 import com.pribero.aidiaoke.base.WebViewActivity;
+import com.pribero.aidiaoke.util.CacheUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,6 +250,22 @@ public class PicChooseDialogTest extends WebPageTest {
         settle();
         assertEquals("javascript:typeof(onNoPics)=='function'&&onNoPics()", lastLoaded(page));
         assertTrue(server.state().uploads().isEmpty());
+    }
+
+    @Test
+    public void onlyTheAppsOwnUploadAddressGetsTheSession() throws Exception {
+        openChooser(3, true);
+        assertTrue(chooserUploadUrl().endsWith("&uid=w901&ssotoken=" + CacheUtil.getUser(page).getToken()));
+
+        bridge(page).chooseLocalImgs("{\"uploadUrl\":\"https://pics.elsewhere.example/up\",\"max\":1,\"onChoose\":\"onPics\"}");
+        settle();
+        assertEquals("https://pics.elsewhere.example/up", chooserUploadUrl());
+    }
+
+    private String chooserUploadUrl() throws Exception {
+        Field url = PicChooseDialog.class.getDeclaredField("uploadUrl");
+        url.setAccessible(true);
+        return (String) url.get(page.getSupportFragmentManager().findFragmentByTag("mPicChooseDialog"));
     }
 
     private static void clickText(Activity activity, String text) {
