@@ -41,6 +41,7 @@ import com.pribero.aidiaoke.util.WebViewLogin;
 import com.pribero.aidiaoke.util.dialog.BaseDialog;
 import com.pribero.aidiaoke.view.versonupdate.UpdateVersonDialog;
 import com.pribero.aidiaoke.widget.NestRadioGroup;
+import com.pribero.aidiaoke.widget.webview.TysWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,8 @@ public class MainActivity extends BaseActivity implements UpdateVersonDialog.btn
             try {
                 if ("aidiaoke".equals(scheme) && "open_h5".equals(host)) {
                     String url = path.substring(1, path.length());
-                    if (!"#".equals(url)) {
+                    // Only the app's own pages open from a link.
+                    if (!"#".equals(url) && TysWebView.isAppUrl(url)) {
                         WebViewActivity.startAction(mBaseActivity, "", url);
                     }
                 }

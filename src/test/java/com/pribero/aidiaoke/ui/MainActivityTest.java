@@ -227,7 +227,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aDeepLinkOpensItsPageAndHashOpensNothing() {
+    public void aDeepLinkOpensItsPageAndHashOrAnOutsidePageOpensNothing() {
         String url = "https://app.example/v1.0/app/deep-link.html";
         MainActivity activity = start(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("aidiaoke://open_h5/" + url)));
@@ -237,5 +237,9 @@ public class MainActivityTest extends AppTest {
 
         MainActivity hash = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("aidiaoke://open_h5/%23")));
         assertNull(nextStarted(hash));
+
+        MainActivity outside = start(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("aidiaoke://open_h5/https://login.elsewhere.example/form.html")));
+        assertNull(nextStarted(outside));
     }
 }
