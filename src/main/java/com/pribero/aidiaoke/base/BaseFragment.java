@@ -74,6 +74,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         ButterKnife.bind(this, mView);
         // Set before initLoad runs, so a fragment that is already visible loads at once.
         isPrepared = true;
+        // A fragment that is neither hidden nor an off-screen pager page counts as visible.
+        isVisible = getUserVisibleHint() && !isHidden();
         initView();
         initEvents();
         initLoad();
@@ -251,7 +253,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     protected void initLoad() {
         // Loads only once per view, and only after the view exists and the fragment is visible to
-        // the user. A fragment never made visible by either callback never gets initData.
+        // the user.
         if (!isPrepared || !isVisible || !isFirstLoad) {
             return;
         }

@@ -18,11 +18,8 @@ public class FishListActivity extends BaseActivity {
     public void initView() {
         new TitleBarView(this).setTitle("渔获");
         if (getSupportFragmentManager().findFragmentById(R.id.fl_fish_list) == null) {
-            FishListFragment fragment = new FishListFragment();
-            // BaseFragment loads its data only once it is told it is visible.
-            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_fish_list, fragment)
+                    .add(R.id.fl_fish_list, new FishListFragment())
                     .commit();
         }
     }
