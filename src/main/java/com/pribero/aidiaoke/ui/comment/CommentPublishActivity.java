@@ -44,6 +44,7 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
     private static final int REQUEST_IMAGE = 201;//添加图片Result
 
     private String imgPath;//拍照或选择图片地址
+    private final List<String> pendingImgPaths = new ArrayList<>();
     private List<Original> imgs = new ArrayList<Original>();
     private List<String> paths = new ArrayList<String>();
 
@@ -183,18 +184,33 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
 
                     @Override
                     public void onSuccess(File file) {
-                        showLoadingDialog("正在上传...", false);
                         if (file != null) {
-                            imgPath = file.getAbsolutePath();
-                            // imgPath holds only the latest compressed file. If several uploads
-                            // are in flight, paths gets whatever imgPath holds when each reply
-                            // arrives.
-                            UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
+                            // Uploads run one at a time, so imgPath is the file of the reply.
+                            pendingImgPaths.add(file.getAbsolutePath());
+                            if (pendingImgPaths.size() == 1) {
+                                uploadNextImg();
+                            }
                         } else {
                             showToast("上传图片过大");
                         }
                     }
                 }).execute();
+    }
+
+    //逐张上传图片
+    private void uploadNextImg() {
+        showLoadingDialog("正在上传...", false);
+        imgPath = pendingImgPaths.get(0);
+        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
+    }
+
+    private void finishImgUpload() {
+        if (!pendingImgPaths.isEmpty()) {
+            pendingImgPaths.remove(0);
+        }
+        if (!pendingImgPaths.isEmpty()) {
+            uploadNextImg();
+        }
     }
 
     @Override
@@ -203,11 +219,13 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
         dismissLoadingDialog();
         if (requestCode == 1107) {
             showToast("上传成功");
+            String uploadedPath = imgPath;
+            finishImgUpload();
             // Only the first entity in the upload reply is used; an empty array throws here.
             List<ImageEntity> originals = JSONArray.parseArray(data, ImageEntity.class);
             if (imagesAdapter != null) {
                 imgs.add(originals.get(0).getOriginal());
-                paths.add(imgPath);
+                paths.add(uploadedPath);
                 // imgs and paths gain one entry each per upload, which keeps their indexes matched
                 // for deleteImage.
                 imagesAdapter.addFirst(paths);
@@ -225,6 +243,9 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
         super.onFail(requestCode, errCode, errMsg);
         dismissLoadingDialog();
         showToast(errMsg);
+        if (requestCode == 1107) {
+            finishImgUpload();
+        }
     }
 
 }

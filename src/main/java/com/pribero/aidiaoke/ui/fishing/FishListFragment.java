@@ -51,6 +51,7 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
     private CommentPopView mCommentView;
     private static final int REQUEST_IMAGE = 200;
     private String imgPath; // 单张图片路径，用来上传到服务器的
+    private final List<String> pendingImgPaths = new ArrayList<>();
     private String fishId; // index Id页面渔汇详情的id，检查是否更改了点赞，评论对账，收藏 三种的值
     /**
      * Set when a post is opened; cleared only after a 5022 status response parses, so a failed
@@ -158,6 +159,7 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
     /**
      * Compresses the picked image, then uploads the compressed file under request code 1107;
      * imgPath keeps the local path so the comment view can show it beside the server URL.
+     * Uploads run one at a time, so imgPath is the file of the reply.
      */
     private void deallImg(String path) {
         ImageCompressAsyncTask.initImageCompressAsyncTask(mContext)
@@ -172,12 +174,29 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
                     public void onSuccess(File file) {
                         // Not cancelable, so the user cannot start another action while the upload
                         // is running.
-                        showLoadingDialog("正在上传...", false);
-                        imgPath = file.getAbsolutePath();
-                        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
+                        pendingImgPaths.add(file.getAbsolutePath());
+                        if (pendingImgPaths.size() == 1) {
+                            uploadNextImg();
+                        }
                     }
 
                 }).execute();
+    }
+
+    //逐张上传图片
+    private void uploadNextImg() {
+        showLoadingDialog("正在上传...", false);
+        imgPath = pendingImgPaths.get(0);
+        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
+    }
+
+    private void finishImgUpload() {
+        if (!pendingImgPaths.isEmpty()) {
+            pendingImgPaths.remove(0);
+        }
+        if (!pendingImgPaths.isEmpty()) {
+            uploadNextImg();
+        }
     }
 
     @Override
@@ -187,9 +206,7 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
             case REQUEST_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> mSelectPath = data.getStringArrayListExtra("select_result");
-                    // Each selected path is compressed and uploaded on its own, and each upload
-                    // overwrites imgPath, so a 1107 response is paired with whichever path was
-                    // stored last.
+                    // Each selected path is compressed and uploaded on its own.
                     for (String path : mSelectPath) {
                         try {
                             deallImg(path);
@@ -240,10 +257,12 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
                 break;
             case 1107:
                 showToast("上传成功");
+                String uploadedPath = imgPath;
+                finishImgUpload();
                 // Only the first entry is used; the server returns one image per upload.
                 List<ImageEntity> originals = JSONArray.parseArray(data, ImageEntity.class);
                 if (mCommentView != null) {
-                    mCommentView.addImage(originals.get(0).getOriginal(), imgPath);
+                    mCommentView.addImage(originals.get(0).getOriginal(), uploadedPath);
                 }
                 break;
             case 1108:
@@ -297,6 +316,9 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
             mCvRefreshListRecyclerView.loadMoreError();
         }
         showToast(errMsg);
+        if (requestCode == 1107) {
+            finishImgUpload();
+        }
     }
 
     @Override

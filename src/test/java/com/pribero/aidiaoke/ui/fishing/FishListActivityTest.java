@@ -255,7 +255,7 @@ public class FishListActivityTest extends AppTest {
     }
 
     @Test
-    public void aCommentWithAPhotoIsUploadedPublishedAndShownInTheRow() throws Exception {
+    public void aCommentWithPhotosIsUploadedPublishedAndShownInTheRow() throws Exception {
         login("13900009010", "pw9010");
         FishListActivity feed = openFeed();
         RecyclerView list = list(feed);
@@ -271,14 +271,20 @@ public class FishListActivityTest extends AppTest {
         click(addTile.findViewById(R.id.upload_image));
         ShadowActivity.IntentForResult pick = shadowOf(feed).getNextStartedActivityForResult();
         assertEquals(9, pick.intent.getIntExtra("max_select_count", 0));
-        File photo = folder.newFile("catch.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : Arrays.asList("catch.png", "bait.png")) {
+            File photo = folder.newFile(name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            chosen.add(photo.getAbsolutePath());
         }
-        Intent result = new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Arrays.asList(photo.getAbsolutePath())));
+        Intent result = new Intent().putStringArrayListExtra("select_result", chosen);
         shadowOf(feed).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        waitFor(() -> !server.state().uploads().isEmpty() && images.getAdapter().getCount() == 2);
+        waitFor(() -> server.state().uploads().size() == 2 && images.getAdapter().getCount() == 3);
+        // Each tile shows its own photo.
+        assertTrue(String.valueOf(images.getAdapter().getItem(0)).endsWith("_catch.jpg"));
+        assertTrue(String.valueOf(images.getAdapter().getItem(1)).endsWith("_bait.jpg"));
 
         ((EditText) pop.getContentView().findViewById(R.id.web_comment_content)).setText("恭喜，什么饵？");
         click(pop.getContentView().findViewById(R.id.web_comment_send));
@@ -288,7 +294,7 @@ public class FishListActivityTest extends AppTest {
         JSONObject sent = comments.getJSONObject(comments.size() - 1);
         assertEquals("p11", sent.getString("infoid"));
         assertEquals("quanzi", sent.getString("table"));
-        assertEquals(1, sent.getJSONArray("images").size());
+        assertEquals(2, sent.getJSONArray("images").size());
         waitFor(() -> visibleTexts(row(list, 0).findViewById(R.id.fish_list_comment_list)).toString()
                 .contains("恭喜，什么饵？"));
 
