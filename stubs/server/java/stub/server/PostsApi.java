@@ -194,7 +194,7 @@ public class PostsApi extends BaseApi {
         return paged("data", rows, r.i("page", 1));
     }
 
-    /** Fishing/getUserFishing: FishReapEntity of params[uid], or of the logged-in user; all without a page. */
+    /** Fishing/getUserFishing: FishReapEntity of params[uid], or of the logged-in user, by page. */
     public Object userPosts(Req r) {
         // The app's own list (myRelease) is a login request; a user's homepage sends params[uid].
         String uid = r.raw("params[uid]");
@@ -204,12 +204,6 @@ public class PostsApi extends BaseApi {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject p : posts(0, uid)) {
             rows.add(group(p));
-        }
-        if (r.p("page") == null) { // the homepage asks without a page: all of them, as one page
-            JSONObject out = new JSONObject(true);
-            out.put("data", rows);
-            out.put("page", pageInfo(rows.isEmpty() ? 0 : 1, 1));
-            return out;
         }
         return paged("data", rows, r.i("page", 1));
     }

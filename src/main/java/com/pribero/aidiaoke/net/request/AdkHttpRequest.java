@@ -301,11 +301,12 @@ public class AdkHttpRequest {
     /**
      * 个人主页钓获 中心
      */
-    public static void userFish(int httpResultCode, String uid, HttpUtil listener) {
-        // Calls the same MY_RELEASE endpoint as myRelease, but selects by uid with no page and
-        // without the login flag.
+    public static void userFish(int httpResultCode, String uid, int page, HttpUtil listener) {
+        // Calls the same MY_RELEASE endpoint as myRelease, but selects by uid and without the
+        // login flag.
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
+        params.put("page", page);
         OkHttpUtils.get(ApiUrl.MY_RELEASE)
                 .params(ParamsUtil.urlParams(params))
                 .setRequestCode(httpResultCode)

@@ -164,6 +164,6 @@ public class UserCenterFishFragment extends BaseListFragment {
     }
 
     private void httpData() {
-        AdkHttpRequest.userFish(5007, uid, mHttpUtil);
+        AdkHttpRequest.userFish(5007, uid, page, mHttpUtil);
     }
 }

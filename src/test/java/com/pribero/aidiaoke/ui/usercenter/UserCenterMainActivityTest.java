@@ -44,7 +44,9 @@ public class UserCenterMainActivityTest extends AppTest {
         RecyclerView list = listOf(catches);
         waitFor(() -> dataRow(list, 0) != null);
         assertTrue(visibleTexts(dataRow(list, 0)).contains(TestUser.POST_TITLE));
-        assertEquals(11, Rows.count((FamiliarRecyclerView) list));
+        assertEquals(10, Rows.count((FamiliarRecyclerView) list));
+        Rows.scrollToEnd((FamiliarRecyclerView) list); // the next page, not the first again
+        waitFor(() -> Rows.count((FamiliarRecyclerView) list) == 11);
         click(dataRow(list, 0));
         assertEquals("https://fishing.example/v1.0/aidiaoke/app/fishing/detail.html?id=" + TestUser.POST_ID,
                 nextStarted(center).getStringExtra("newsUrl"));
