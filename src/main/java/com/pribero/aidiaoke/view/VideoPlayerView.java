@@ -2,6 +2,7 @@ package com.pribero.aidiaoke.view;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ public class VideoPlayerView extends LinearLayout {
     private YoukuPlayerView mYoukuPlayerView; // 优酷视频播放
     private YoukuBasePlayerManager basePlayerManager;
     private YoukuPlayerUtil playerUtil;   //优酷
+    private String youkuVid;   //优酷当前视频id
 
 
     public VideoPlayerView(BaseActivity context) {
@@ -116,9 +118,13 @@ public class VideoPlayerView extends LinearLayout {
         mYoukuPlayerView.setVisibility(View.VISIBLE);
         mYoukuPlayerView.videoViewVisibility(View.VISIBLE);
 
-        // The Youku player is built once; later calls resume and restart the existing manager, so
-        // a different vid is not loaded after the first.
-        if (playerUtil == null) {
+        // The Youku player is built for each new vid; the same vid again resumes and restarts the
+        // existing manager.
+        if (playerUtil == null || !TextUtils.equals(vid, youkuVid)) {
+            if (basePlayerManager != null) {
+                basePlayerManager.onDestroy();
+            }
+            youkuVid = vid;
             playerUtil = new YoukuPlayerUtil(activity, mYoukuPlayerView, vid);
             basePlayerManager = playerUtil.basePlayerManager();
         } else {

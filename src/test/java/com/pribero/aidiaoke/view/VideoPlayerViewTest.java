@@ -87,6 +87,12 @@ public class VideoPlayerViewTest extends WebPageTest {
         settle();
         assertTrue(youkuView.isShown());
         assertTrue(youku(page).getMediaPlayerDelegate().isPlaying());
+
+        // Another video is loaded, not the first one resumed.
+        bridge(page).loadVideo("youku", "XMB22", "0", "16:9", "0");
+        settle();
+        assertEquals("XMB22", field(field(player(page), "playerUtil"), "vid"));
+        assertTrue(youku(page).getMediaPlayerDelegate().isPlaying());
     }
 
     @Test
