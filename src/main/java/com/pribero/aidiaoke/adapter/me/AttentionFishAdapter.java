@@ -98,11 +98,15 @@ public class AttentionFishAdapter extends BaseRvAdapter<FishSpaceEntity> {
      * 全选
      */
     public void setSelectAll(int isSelect) {
-        // Unlike the other adapters, select all only marks rows as they are bound, so getListData
-        // holds only rows already shown.
         this.isSelect = isSelect;
         positions.clear();
         notifyDataSetChanged();
+        // Filling the map from all data makes select all include off-screen rows.
+        if (isSelect == 1) {
+            for (FishSpaceEntity bean : getData()) {
+                positions.put(bean.getId(), bean);
+            }
+        }
     }
 
     /**

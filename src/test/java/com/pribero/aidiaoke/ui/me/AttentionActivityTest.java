@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribero.aidiaoke.AppTest;
 import com.pribero.aidiaoke.R;
@@ -56,6 +57,27 @@ public class AttentionActivityTest extends AppTest {
         waitFor(() -> dataRow(list, 0) != null && !visibleTexts(list).contains(port));
 
         click((View) findText(dataRow(list, 0), "删除").getParent());
+        waitFor(() -> myFollows() == 0);
+    }
+
+    @Test
+    public void selectAllRemovesTheRowsBelowTheScreenToo() {
+        JSONArray spots = server.state().data().getJSONArray("spots");
+        for (int i = 1; i < 9; i++) { // ten follows: one page, more rows than the screen shows
+            JSONObject follow = new JSONObject();
+            follow.put("uid", TestUser.UID);
+            follow.put("type", 2);
+            follow.put("houseType", "4");
+            follow.put("houseId", spots.getJSONObject(i).getString("id"));
+            server.state().data().getJSONArray("houses").add(follow);
+        }
+        loginOnScreen(TestUser.MOBILE, TestUser.PASSWORD);
+        AttentionActivity attention = MeFragmentTest.openFromMe(R.id.rl_attention, AttentionActivity.class);
+        RecyclerView list = ((FamiliarRefreshRecyclerView) attention.findViewById(R.id.fv_list)).getFamiliarRecyclerView();
+        waitFor(() -> dataRow(list, 1) != null);
+        click(attention, R.id.topbar_right);
+        click(attention, R.id.atten_ck);
+        click(attention, R.id.atten_remove);
         waitFor(() -> myFollows() == 0);
     }
 }
