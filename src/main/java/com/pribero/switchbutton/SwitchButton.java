@@ -33,6 +33,13 @@ public class SwitchButton extends CompoundButton {
     }
 
     @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        // With no button drawable or background, nothing else asks for the new state to be drawn.
+        invalidate();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
         int w = resolveSize((int) (50 * density) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);

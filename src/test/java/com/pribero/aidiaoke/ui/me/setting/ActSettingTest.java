@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ActSettingTest extends AppTest {
 
@@ -58,7 +59,9 @@ public class ActSettingTest extends AppTest {
         ActSetting setting = start(ActSetting.class);
         CompoundButton push = (CompoundButton) setting.findViewById(R.id.sw_msg);
         assertTrue(push.isChecked());
-        push.setChecked(false);
+        shadowOf(push).clearWasInvalidated();
+        click(push);
+        assertTrue("the switch redraws", shadowOf(push).wasInvalidated());
         assertTrue(MiPushClient.isPaused());
         assertEquals("NO", ACache.get(setting).getAsString("msg_setting"));
         ActSetting again = start(ActSetting.class);
