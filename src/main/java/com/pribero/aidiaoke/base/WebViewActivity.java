@@ -53,7 +53,6 @@ import com.pribero.aidiaoke.model.web.shareData;
 import com.pribero.aidiaoke.myinterface.OnCompressListener;
 import com.pribero.aidiaoke.myinterface.UploadImagListener;
 import com.pribero.aidiaoke.net.request.StoreHttpRequest;
-import com.pribero.aidiaoke.net.request.UserHttpRequest;
 import com.pribero.aidiaoke.ui.img.MultiImageSelectorActivity;
 import com.pribero.aidiaoke.ui.img.PicChooseDialog;
 import com.pribero.aidiaoke.ui.store.ShopConsultActivity;
@@ -62,6 +61,7 @@ import com.pribero.aidiaoke.util.CacheUtil;
 import com.pribero.aidiaoke.util.LogUtil;
 import com.pribero.aidiaoke.util.config.NDefineStatus;
 import com.pribero.aidiaoke.util.image.ImageCompressAsyncTask;
+import com.pribero.aidiaoke.util.image.ImageUploadQueue;
 import com.pribero.aidiaoke.util.shareUtil;
 import com.pribero.aidiaoke.view.CommentPopView;
 import com.pribero.aidiaoke.view.TitleBarView;
@@ -119,8 +119,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
     private int playerType;//1:letv,2:youku
     private VideoPlayerView mPlayerView;
     private TysWebView mTysWebView;
-    private String imgPath;
-    private final List<String> pendingImgPaths = new ArrayList<>();
+    private ImageUploadQueue imgUploads;
     private boolean isStart = false;
     private String beforeShare = "";
     private String commpleteShare = "";
@@ -145,6 +144,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
         isSetStatusBar = false;
         mTitleBarView = new TitleBarView(this);
         mTysWebView = new TysWebView(mBaseActivity, mWebview, mHandler, url, viewVideoView, itemContentView);
+        imgUploads = new ImageUploadQueue(mBaseActivity, mHttpUtil);
         //设置webview
         mWebview.loadUrl(url);
         mTysWebView.setWebStatusListener(this);
@@ -291,12 +291,12 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
                     showToast("上传成功");
                     List<ImageEntity> originals = JSONArray.parseArray(data, ImageEntity.class);
                     if (mCommentView != null) {
-                        mCommentView.addImage(originals.get(0).getOriginal(), imgPath);
+                        mCommentView.addImage(originals.get(0).getOriginal(), imgUploads.current());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                finishImgUpload();
+                imgUploads.next();
                 break;
             case 1108://评论发布成功
                 try {
@@ -332,7 +332,7 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
         dismissLoadingDialog();
         showToast(errMsg);
         if (requestCode == 1107) {
-            finishImgUpload();
+            imgUploads.next();
         }
         if (requestCode == 1452) {
             if (!AppUtil.isEmpty(payCallback)) {
@@ -504,28 +504,9 @@ public class WebViewActivity extends BaseActivity implements UploadImagesAdapter
 
                     @Override
                     public void onSuccess(File file) {
-                        pendingImgPaths.add(file.getAbsolutePath());
-                        if (pendingImgPaths.size() == 1) {
-                            uploadNextImg();
-                        }
+                        imgUploads.add(file.getAbsolutePath());
                     }
                 }).execute();
-    }
-
-    //逐张上传图片
-    private void uploadNextImg() {
-        showLoadingDialog("正在上传...", false);
-        imgPath = pendingImgPaths.get(0);
-        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
-    }
-
-    private void finishImgUpload() {
-        if (!pendingImgPaths.isEmpty()) {
-            pendingImgPaths.remove(0);
-        }
-        if (!pendingImgPaths.isEmpty()) {
-            uploadNextImg();
-        }
     }
 
 

@@ -15,11 +15,11 @@ import com.pribero.aidiaoke.model.img.ImageEntity;
 import com.pribero.aidiaoke.model.img.Original;
 import com.pribero.aidiaoke.myinterface.OnCompressListener;
 import com.pribero.aidiaoke.net.request.NewsHttpRequest;
-import com.pribero.aidiaoke.net.request.UserHttpRequest;
 import com.pribero.aidiaoke.ui.img.MultiImageSelectorActivity;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.config.NDefineStatus;
 import com.pribero.aidiaoke.util.image.ImageCompressAsyncTask;
+import com.pribero.aidiaoke.util.image.ImageUploadQueue;
 import com.pribero.aidiaoke.view.TitleBarView;
 import com.pribero.aidiaoke.widget.NoScrollGridView;
 
@@ -43,8 +43,7 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
     private String parentid = "";
     private static final int REQUEST_IMAGE = 201;//添加图片Result
 
-    private String imgPath;//拍照或选择图片地址
-    private final List<String> pendingImgPaths = new ArrayList<>();
+    private ImageUploadQueue imgUploads;//逐张上传拍照或选择的图片
     private List<Original> imgs = new ArrayList<Original>();
     private List<String> paths = new ArrayList<String>();
 
@@ -72,6 +71,7 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
     public void initView() {
         // The adapter calls back into this activity to add, delete and view images.
         imagesAdapter = new UploadImagesAdapter(this, R.layout.item_add_image, 0);
+        imgUploads = new ImageUploadQueue(this, mHttpUtil);
         mGridView.setAdapter(imagesAdapter);
         imagesAdapter.setLisenter(this);
 
@@ -185,32 +185,12 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
                     @Override
                     public void onSuccess(File file) {
                         if (file != null) {
-                            // Uploads run one at a time, so imgPath is the file of the reply.
-                            pendingImgPaths.add(file.getAbsolutePath());
-                            if (pendingImgPaths.size() == 1) {
-                                uploadNextImg();
-                            }
+                            imgUploads.add(file.getAbsolutePath());
                         } else {
                             showToast("上传图片过大");
                         }
                     }
                 }).execute();
-    }
-
-    //逐张上传图片
-    private void uploadNextImg() {
-        showLoadingDialog("正在上传...", false);
-        imgPath = pendingImgPaths.get(0);
-        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
-    }
-
-    private void finishImgUpload() {
-        if (!pendingImgPaths.isEmpty()) {
-            pendingImgPaths.remove(0);
-        }
-        if (!pendingImgPaths.isEmpty()) {
-            uploadNextImg();
-        }
     }
 
     @Override
@@ -219,8 +199,8 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
         dismissLoadingDialog();
         if (requestCode == 1107) {
             showToast("上传成功");
-            String uploadedPath = imgPath;
-            finishImgUpload();
+            String uploadedPath = imgUploads.current();
+            imgUploads.next();
             // Only the first entity in the upload reply is used; an empty array throws here.
             List<ImageEntity> originals = JSONArray.parseArray(data, ImageEntity.class);
             if (imagesAdapter != null) {
@@ -244,7 +224,7 @@ public class CommentPublishActivity extends BaseActivity implements UploadImages
         dismissLoadingDialog();
         showToast(errMsg);
         if (requestCode == 1107) {
-            finishImgUpload();
+            imgUploads.next();
         }
     }
 

@@ -21,11 +21,11 @@ import com.pribero.aidiaoke.model.fishing.ReplyData;
 import com.pribero.aidiaoke.model.img.ImageEntity;
 import com.pribero.aidiaoke.myinterface.OnCompressListener;
 import com.pribero.aidiaoke.net.request.AdkHttpRequest;
-import com.pribero.aidiaoke.net.request.UserHttpRequest;
 import com.pribero.aidiaoke.ui.img.MultiImageSelectorActivity;
 import com.pribero.aidiaoke.util.AppUtil;
 import com.pribero.aidiaoke.util.CacheUtil;
 import com.pribero.aidiaoke.util.image.ImageCompressAsyncTask;
+import com.pribero.aidiaoke.util.image.ImageUploadQueue;
 import com.pribero.aidiaoke.view.CommentPopView;
 import com.pribero.frefreshrecyclerview.BaseRvAdapter;
 import com.pribero.frefreshrecyclerview.FamiliarRecyclerView;
@@ -50,8 +50,7 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
     private int type = 0;
     private CommentPopView mCommentView;
     private static final int REQUEST_IMAGE = 200;
-    private String imgPath; // 单张图片路径，用来上传到服务器的
-    private final List<String> pendingImgPaths = new ArrayList<>();
+    private ImageUploadQueue imgUploads; // 逐张上传图片，用来上传到服务器的
     private String fishId; // index Id页面渔汇详情的id，检查是否更改了点赞，评论对账，收藏 三种的值
     /**
      * Set when a post is opened; cleared only after a 5022 status response parses, so a failed
@@ -68,6 +67,7 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
     public void initView() {
         super.initView();
         mFishListAdapter = new FishListAdapter(mContext, mHttpUtil, this);
+        imgUploads = new ImageUploadQueue(mContext, mHttpUtil);
         mFamiliarRecyclerView.setAdapter(mFishListAdapter);
         mFishListAdapter.setFishIndexIdListener(this);
 
@@ -157,9 +157,8 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
     }
 
     /**
-     * Compresses the picked image, then uploads the compressed file under request code 1107;
-     * imgPath keeps the local path so the comment view can show it beside the server URL.
-     * Uploads run one at a time, so imgPath is the file of the reply.
+     * Compresses the picked image, then queues the compressed file for upload under request code
+     * 1107; the queue keeps the local path so the comment view can show it beside the server URL.
      */
     private void deallImg(String path) {
         ImageCompressAsyncTask.initImageCompressAsyncTask(mContext)
@@ -174,29 +173,10 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
                     public void onSuccess(File file) {
                         // Not cancelable, so the user cannot start another action while the upload
                         // is running.
-                        pendingImgPaths.add(file.getAbsolutePath());
-                        if (pendingImgPaths.size() == 1) {
-                            uploadNextImg();
-                        }
+                        imgUploads.add(file.getAbsolutePath());
                     }
 
                 }).execute();
-    }
-
-    //逐张上传图片
-    private void uploadNextImg() {
-        showLoadingDialog("正在上传...", false);
-        imgPath = pendingImgPaths.get(0);
-        UserHttpRequest.uploadImage(1107, new File(imgPath), mHttpUtil);
-    }
-
-    private void finishImgUpload() {
-        if (!pendingImgPaths.isEmpty()) {
-            pendingImgPaths.remove(0);
-        }
-        if (!pendingImgPaths.isEmpty()) {
-            uploadNextImg();
-        }
     }
 
     @Override
@@ -257,8 +237,8 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
                 break;
             case 1107:
                 showToast("上传成功");
-                String uploadedPath = imgPath;
-                finishImgUpload();
+                String uploadedPath = imgUploads.current();
+                imgUploads.next();
                 // Only the first entry is used; the server returns one image per upload.
                 List<ImageEntity> originals = JSONArray.parseArray(data, ImageEntity.class);
                 if (mCommentView != null) {
@@ -317,7 +297,7 @@ public class FishListFragment extends BaseListFragment implements FishListAdapte
         }
         showToast(errMsg);
         if (requestCode == 1107) {
-            finishImgUpload();
+            imgUploads.next();
         }
     }
 
