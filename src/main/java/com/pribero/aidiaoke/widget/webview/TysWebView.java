@@ -38,12 +38,8 @@ public class TysWebView {
         //配置webview
         new WebViewSettings(mContext,mWebView);
         //判断是否需要设置JSNAV接口
-        for (int j = 0; j < Config.DOMAIN_NAME.length; j++) {
-            String apiurl = Config.DOMAIN_NAME[j];
-            if (isHostOfDomain(url, apiurl)) {
-                mWebView.addJavascriptInterface(new JSBridgeTYSNAV(mContext, mWebView, mHandler), "TYSNAV");
-                break;
-            }
+        if (isAppUrl(url)) {
+            mWebView.addJavascriptInterface(new JSBridgeTYSNAV(mContext, mWebView, mHandler), "TYSNAV");
         }
 
         // The context must be a BaseActivity, or this cast throws.
